@@ -1,0 +1,9 @@
+package com.pelsaren.weizhoudao.bean;
+
+import java.util.List;
+
+public class PointOrdersBean {
+
+    public List<NewOrderbean> get_on;
+    public List<NewOrderbean> get_off;
+}

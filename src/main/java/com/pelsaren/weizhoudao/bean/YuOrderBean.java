@@ -1,0 +1,9 @@
+package com.pelsaren.weizhoudao.bean;
+
+import java.util.List;
+
+public class YuOrderBean {
+
+    public List<NewOrderbean> list;
+
+}
