@@ -19,6 +19,6 @@ public class OrderInfoAdapter extends BaseQuickAdapter<NewOrderbean, BaseViewHol
     protected void convert(BaseViewHolder helper, NewOrderbean item) {
         helper.setText(R.id.tel_txt,"尾号"+item.tel_weihao);
         helper.setText(R.id.txt3,item.end_point_name);
-        helper.setText(R.id.ck_info_txt,"下车"+ PassengerUtils.getTotalCount(item.people_num,item.child_num)+"人，行李"+item.luggage_num+"件");
+        helper.setText(R.id.ck_info_txt,"下车"+ PassengerUtils.getPassengerCount(item.people_num,item.child_num)+"人，行李"+item.luggage_num+"件");
     }
 }

@@ -20,7 +20,7 @@ public class OrderListAdapter extends BaseQuickAdapter<NewOrderbean, BaseViewHol
         helper.setText(R.id.start_address_txt,item.end_point_name);
         if(item.people_num>0){
             if(item.child_num>0){
-                helper.setText(R.id.ck_count,PassengerUtils.getTotalCount(item.people_num,item.child_num)+"人（"+item.people_num+"成人+"+item.child_num+"儿童）");
+                helper.setText(R.id.ck_count,PassengerUtils.getPassengerCount(item.people_num,item.child_num)+"人（"+item.people_num+"成人+"+item.child_num+"儿童）");
             }else{
                 helper.setText(R.id.ck_count,item.people_num+"人（"+item.people_num+"成人）");
             }

@@ -19,7 +19,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                 .params("tel", tel, new boolean[0])).params("pwd", pwd, new boolean[0]);
         request.execute(new JsonCallback<BaseResponse<TokenBean>>(this.view, true) {
             @Override
-            public void c(Response<BaseResponse<TokenBean>> response) {
+            public void onSuccess(Response<BaseResponse<TokenBean>> response) {
                 if (ResponseUtils.isSuccess(response.body().status)) {
                     LoginPresenter.this.view.onLoginSuccess(response.body().info,response.body().data);
                     MyApplication.setUserName(tel);

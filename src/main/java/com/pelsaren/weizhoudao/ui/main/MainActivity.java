@@ -57,6 +57,7 @@ import com.pelsaren.weizhoudao.bean.response.BaseResponse;
 import com.pelsaren.weizhoudao.bean.response.OtherResponse;
 import com.pelsaren.weizhoudao.eventbus.EventBusEnabled;
 import com.pelsaren.weizhoudao.eventbus.MessageEventBase;
+import com.pelsaren.weizhoudao.http.HttpConfig;
 import com.pelsaren.weizhoudao.ui.adapter.CarListAdapter;
 import com.pelsaren.weizhoudao.ui.base.BaseActivity;
 import com.pelsaren.weizhoudao.ui.base.BasePresenter;
@@ -241,7 +242,7 @@ public class MainActivity extends BaseActivity implements
                 // refreshIfLoggedIn, which reloads the driver orders so they can be shown then.
                 if (baseResponse.data.size() > 0) {
                     speak(baseResponse.data.get(0).voice, false);
-                    EventBus.a().c(new MessageEventBase<List<NewOrderbean>>(EventCodes.ASSIGN_ORDER, baseResponse.data));
+                    EventBus.getDefault().post(new MessageEventBase<List<NewOrderbean>>(EventCodes.ASSIGN_ORDER, baseResponse.data));
                     if (!paused) {
                         if (loadingPopup != null && loadingPopup.g()) {
                             loadingPopup.h();
@@ -268,7 +269,7 @@ public class MainActivity extends BaseActivity implements
                 }.getType());
                 if (baseResponse.data.size() > 0) {
                     speak(baseResponse.data.get(0).voice, false);
-                    EventBus.a().c(new MessageEventBase<List<NewOrderbean>>(EventCodes.AUTO_TAKE_ORDER, baseResponse.data));
+                    EventBus.getDefault().post(new MessageEventBase<List<NewOrderbean>>(EventCodes.AUTO_TAKE_ORDER, baseResponse.data));
                     if (!paused) {
                         if (loadingPopup != null && loadingPopup.g()) {
                             loadingPopup.h();
@@ -290,7 +291,7 @@ public class MainActivity extends BaseActivity implements
                 }.getType());
                 if (baseResponse.data.size() > 0) {
                     speak(baseResponse.data.get(0).voice, false);
-                    EventBus.a().c(new MessageEventBase<List<NewOrderbean>>(EventCodes.YU_ORDER, baseResponse.data));
+                    EventBus.getDefault().post(new MessageEventBase<List<NewOrderbean>>(EventCodes.YU_ORDER, baseResponse.data));
                     if (!paused) {
                         showYuyuePopup(rootView, baseResponse.data);
                     }
@@ -304,7 +305,7 @@ public class MainActivity extends BaseActivity implements
                 BaseResponse<NewOrderbean> baseResponse = new Gson().fromJson(text, new TypeToken<BaseResponse<NewOrderbean>>() {
                 }.getType());
                 speak(baseResponse.data.voice, true);
-                EventBus.a().c(new MessageEventBase<NewOrderbean>(EventCodes.ORDER_PAY, baseResponse.data));
+                EventBus.getDefault().post(new MessageEventBase<NewOrderbean>(EventCodes.ORDER_PAY, baseResponse.data));
             }
             // Closing an order also reloads the driver orders, so the popups follow the remaining
             // lists.
@@ -314,7 +315,7 @@ public class MainActivity extends BaseActivity implements
                 }.getType());
                 speak(baseResponse.data.voice, true);
                 ((MainPresenter) presenter).loadDriverOrder();
-                EventBus.a().c(new MessageEventBase<NewOrderbean>(EventCodes.ORDER_CLOSE, baseResponse.data));
+                EventBus.getDefault().post(new MessageEventBase<NewOrderbean>(EventCodes.ORDER_CLOSE, baseResponse.data));
             }
         }
     };
@@ -406,11 +407,11 @@ public class MainActivity extends BaseActivity implements
         // onResume, onPause, onSaveInstanceState and onDestroy calls keep its lifecycle in step.
         map.onCreate(savedInstanceState);
 
-        AndPermission.a(activity)
-                .a(permissions)
-                .a(this::onPermissionsGranted)
-                .b(MainActivity::emptyListHandler)
-                .a();
+        AndPermission.with(activity).runtime()
+                .permission(permissions)
+                .onGranted(this::onPermissionsGranted)
+                .onDenied(MainActivity::emptyListHandler)
+                .start();
     }
 
     /**
@@ -434,7 +435,7 @@ public class MainActivity extends BaseActivity implements
 
     private void initWebSocket() {
         WebSocketSetting webSocketOptions = new WebSocketSetting();
-        webSocketOptions.a("wss://push.example/wzd_socker/");
+        webSocketOptions.a(HttpConfig.resolve("wss://push.example/wzd_socker/"));
         webSocketOptions.c(15000);
         webSocketOptions.a(60);
         webSocketOptions.b(6000);
@@ -492,7 +493,7 @@ public class MainActivity extends BaseActivity implements
 
     private void showCarChoosePopup(View view, List<CarListBean> carList) {
         carPopup = b.i()
-                .a(activity, R.layout.pop_choose_car_one, DimenUtils.dp(260.0F), -2)
+                .a(activity, R.layout.pop_choose_car_one, DimenUtils.dp2px(260.0F), -2)
                 .a(false)
                 .b(false)
                 .b();
@@ -501,7 +502,7 @@ public class MainActivity extends BaseActivity implements
         CarListAdapter carListAdapter = new CarListAdapter(R.layout.item_car_list, carList);
         rv.setLayoutManager(new LinearLayoutManager(activity));
         rv.setAdapter(carListAdapter);
-        carListAdapter.a((adapter, view1, position) -> {
+        carListAdapter.setOnItemClickListener((adapter, view1, position) -> {
             onCarItemSelected(carList, carListAdapter, adapter, view1, position);
         });
         carPopup.a(view, 2, 0, 0, 5);
@@ -516,7 +517,7 @@ public class MainActivity extends BaseActivity implements
             carListBean.is_check = false;
         }
         carList.get(position).is_check = true;
-        carListAdapter.a(carList);
+        carListAdapter.setList(carList);
         carListAdapter.notifyDataSetChanged();
 
         carId = carList.get(position).id;
@@ -602,7 +603,7 @@ public class MainActivity extends BaseActivity implements
         if (orders.size() > 1) {
             start_txt.setText(orders.get(0).start_point_name);
             end_txt.setText(orders.get(0).end_point_name);
-            ck_count.setText(PassengerUtils.countPassengers(orders.get(0).people_num, orders.get(0).child_num) + "人");
+            ck_count.setText(PassengerUtils.getPassengerCount(orders.get(0).people_num, orders.get(0).child_num) + "人");
             xl_count.setText(orders.get(0).luggage_num + "件");
             if (orders.get(0).is_yu > 0) {
                 yu_view.setVisibility(View.VISIBLE);
@@ -630,7 +631,7 @@ public class MainActivity extends BaseActivity implements
         } else {
             start_txt.setText(orders.get(0).start_point_name);
             end_txt.setText(orders.get(0).end_point_name);
-            ck_count.setText(PassengerUtils.countPassengers(orders.get(0).people_num, orders.get(0).child_num) + "人");
+            ck_count.setText(PassengerUtils.getPassengerCount(orders.get(0).people_num, orders.get(0).child_num) + "人");
             xl_count.setText(orders.get(0).luggage_num + "件");
             if (orders.get(0).auto_take > 0) {
                 btn_view.setVisibility(View.GONE);
@@ -687,11 +688,11 @@ public class MainActivity extends BaseActivity implements
      * with voicePlayer.start() right after.
      */
     private void startCountDown(long time, long interval, boolean autoTake, boolean is_next, int type, String orderId) {
-        voicePlayer.setDelay(time).setInterval(interval).
-                setOnTick((millisUntilFinished) -> {
+        voicePlayer.setMillisInFuture(time).setCountDownInterval(interval).
+                setOnTickListener((millisUntilFinished) -> {
                     updateCountDownText(is_next, millisUntilFinished);
                 }).
-                setOnFinish(() -> {
+                setOnFinishListener(() -> {
                     onCountDownFinish(autoTake, type, orderId);
                 });
     }

@@ -21,7 +21,7 @@ public class CarListPresenter extends BasePresenter<CarListView> {
 
         request.execute(new JsonCallback<BaseResponse<List<CarListBean>>>(view, true) {
             @Override
-            public void c(com.lzy.okgo.model.Response<BaseResponse<List<CarListBean>>> response) {
+            public void onSuccess(com.lzy.okgo.model.Response<BaseResponse<List<CarListBean>>> response) {
                 // Any non-success status sends the server's info text to showError.
                 if (ResponseUtils.isSuccess(response.body().status)) {
                     view.showCarList(response.body().data);

@@ -88,7 +88,7 @@ public class CarManageActivity extends BaseActivity implements CarListView {
                 carListBean.is_check = true;
             }
         }
-        adapter.setData(data);
+        adapter.setList(data);
         adapter.notifyDataSetChanged();
     }
 

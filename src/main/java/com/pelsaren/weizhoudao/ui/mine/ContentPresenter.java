@@ -22,7 +22,7 @@ public class ContentPresenter extends BasePresenter<ContentView> {
 
         request.execute(new JsonCallback<BaseResponse<ContentBean>>(view, true) {
             @Override
-            public void c(com.lzy.okgo.model.Response<BaseResponse<ContentBean>> response) {
+            public void onSuccess(com.lzy.okgo.model.Response<BaseResponse<ContentBean>> response) {
                 // A success status hands data to showContent; any other status shows the server's
                 // info via showError.
                 if (ResponseUtils.isSuccess(response.body().status)) {

@@ -19,7 +19,7 @@ public class HelpPresenter extends BasePresenter<HelpView> {
 
         request.execute(new JsonCallback<BaseResponse<HelpBean>>(view, true) {
             @Override
-            public void c(com.lzy.okgo.model.Response<BaseResponse<HelpBean>> response) {
+            public void onSuccess(com.lzy.okgo.model.Response<BaseResponse<HelpBean>> response) {
                 // Only a success status reaches showHelp; otherwise the server's info text goes to
                 // showError.
                 if (ResponseUtils.isSuccess(response.body().status)) {

@@ -18,7 +18,7 @@ public class HotMapPresenter extends BasePresenter<HotMapView> {
 
         request.execute(new JsonCallback<BaseResponse<HotMapBean>>(view, true) {
             @Override
-            public void c(com.lzy.okgo.model.Response<BaseResponse<HotMapBean>> response) {
+            public void onSuccess(com.lzy.okgo.model.Response<BaseResponse<HotMapBean>> response) {
                 // Only a success status reaches showHotMap; otherwise the server's info text goes
                 // to showError.
                 if (ResponseUtils.isSuccess(response.body().status)) {

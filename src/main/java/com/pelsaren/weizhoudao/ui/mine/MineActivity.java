@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.chad.library.adapter.base.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.coorchice.library.SuperTextView;
 import com.gyf.immersionbar.ImmersionBar;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -104,7 +104,7 @@ public class MineActivity extends BaseActivity implements UserView {
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         ImmersionBar.with(this)
                 .fitsSystemWindows(true)
                 .statusBarColor(R.color.bg_color1)
@@ -114,7 +114,7 @@ public class MineActivity extends BaseActivity implements UserView {
     }
 
     @Override
-    protected void initData() {
+    protected void initView() {
         ((UserPresenter) presenter).loadUserInfo();
     }
 
@@ -122,8 +122,7 @@ public class MineActivity extends BaseActivity implements UserView {
      * The loading indicator is always suppressed on this screen, whatever the presenter asks for.
      */
     @Override
-    public void showLoading(boolean show) {
-        super.showLoading(false);
+    public void showLoading() {
     }
 
     public UserPresenter createUserPresenter() {
@@ -202,21 +201,21 @@ public class MineActivity extends BaseActivity implements UserView {
         CarListAdapter carListAdapter = new CarListAdapter(R.layout.item_car_list, list);
         rv.setLayoutManager(new LinearLayoutManager(activity));
         rv.setAdapter(carListAdapter);
-        carListAdapter.a((com.chad.library.adapter.base.c.d) (adapter, view, position) ->
+        carListAdapter.setOnItemClickListener((com.chad.library.adapter.base.listener.OnItemClickListener) (adapter, view, position) ->
                 onCarSelected(list, carListAdapter, adapter, view, position));
         chooseCarPopup.a(parent, 2, 0, 0, 5);
     }
 
     /**
      * Keeps exactly one car marked: all flags are cleared first, then the tapped one is set. carId
-     * and carNo are stored here for autoTake and the sign-success popup.
+     * and carNo are stored here for signCar and the sign-success popup.
      */
-    private void onCarSelected(List<CarListBean> list, CarListAdapter carListAdapter, a_2 adapter, View view, int position) {
+    private void onCarSelected(List<CarListBean> list, CarListAdapter carListAdapter, BaseQuickAdapter adapter, View view, int position) {
         for (CarListBean temp : list) {
             temp.is_check = false;
         }
         list.get(position).is_check = true;
-        carListAdapter.a(list);
+        carListAdapter.setList(list);
         carListAdapter.notifyDataSetChanged();
 
         carId = list.get(position).id;
@@ -274,11 +273,11 @@ public class MineActivity extends BaseActivity implements UserView {
      */
     private void onCarPopSign(View v) {
         carPopup.dismiss();
-        ((UserPresenter) presenter).autoTake(carId);
+        ((UserPresenter) presenter).signCar(carId);
     }
 
     private void onChooseCarClick(View v) {
-        ((UserPresenter) presenter).loadCarList();
+        ((UserPresenter) presenter).loadMyCars();
     }
 
     @OnClick({R.id.cc_btn, R.id.kf_btn, R.id.trip_btn, R.id.hot_btn, R.id.clgl_btn, R.id.head_img, R.id.out_loging_btn, R.id.switch_btn})
@@ -288,7 +287,7 @@ public class MineActivity extends BaseActivity implements UserView {
         switch (view.getId()) {
             case R.id.cc_btn:
                 // A car already in use today means this button ends work. The server's order list
-                // is checked first, in showDriverOrder.
+                // is checked first, in showTakeOrder.
                 if (hasCarToday) {
                     ((UserPresenter) presenter).loadDriverOrder();
                 } else {
@@ -322,11 +321,11 @@ public class MineActivity extends BaseActivity implements UserView {
                 break;
             case R.id.switch_btn:
                 // Asks the server for the opposite of the current state, "0" or "1". The switch
-                // itself only changes after onAutoTakeChanged reloads user info.
+                // itself only changes after showAutoTake reloads user info.
                 if (autoStatus > 0) {
-                    ((UserPresenter) presenter).switchAutoTake("0");
+                    ((UserPresenter) presenter).autoTake("0");
                 } else {
-                    ((UserPresenter) presenter).switchAutoTake("1");
+                    ((UserPresenter) presenter).autoTake("1");
                 }
                 break;
         }
@@ -346,7 +345,7 @@ public class MineActivity extends BaseActivity implements UserView {
         MyApplication.setUserPwd("");
         MyApplication.setRequestToken("");
         MyApplication.setAutoLogin(false);
-        org.greenrobot.eventbus.c.a().c(new MessageEventBase<>(EventCodes.LOGOUT, ""));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEventBase<>(EventCodes.LOGOUT, ""));
         finish();
         startActivity(new Intent(activity, LoginActivity.class));
     }
@@ -357,24 +356,24 @@ public class MineActivity extends BaseActivity implements UserView {
     }
 
     @Override
-    public void showMessage(String msg) {
+    public void showError(String msg) {
         showToast(msg);
     }
 
     @Override
-    public void onAutoTakeChanged(String msg) {
+    public void showAutoTake(String msg) {
         showToast(msg);
         ((UserPresenter) presenter).loadUserInfo();
     }
 
     @Override
-    public void onSignSuccess(String msg) {
+    public void showSignSuccess(String msg) {
         showToast(msg);
         showSignSuccessPopup();
     }
 
     @Override
-    public void onOffWorkSuccess(String msg) {
+    public void showOffWork(String msg) {
         showToast(msg);
         ((UserPresenter) presenter).loadUserInfo();
     }
@@ -423,7 +422,7 @@ public class MineActivity extends BaseActivity implements UserView {
     }
 
     @Override
-    public void showDriverOrder(TakeOrderBean bean) {
+    public void showTakeOrder(TakeOrderBean bean) {
         // Off work is only sent when the driver has no orders; otherwise the tips popup is shown.
         if (bean.take_order.size() > 0) {
             showOffWorkTipsPopup();
@@ -437,7 +436,7 @@ public class MineActivity extends BaseActivity implements UserView {
         super.onDestroy();
         // Broadcasts the last known auto-take state, so other screens get it after this one
         // closes.
-        org.greenrobot.eventbus.c.a().c(new MessageEventBase<Integer>(EventCodes.AUTO_TAKE_STATUS, autoStatus));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEventBase<Integer>(EventCodes.AUTO_TAKE_STATUS, autoStatus));
     }
 
 }

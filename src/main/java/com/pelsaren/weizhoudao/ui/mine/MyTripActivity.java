@@ -20,8 +20,8 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.coorchice.library.SuperTextView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.willy.ratingbar.ScaleRatingBar;
 import com.pelsaren.weizhoudao.R;
 import com.pelsaren.weizhoudao.bean.NewOrderbean;
@@ -346,9 +346,9 @@ public class MyTripActivity extends BaseActivity implements OrderView {
     @Override
     public void showOrderListError(String error, int pageIndex) {
         if (pageIndex > 0) {
-            refreshLayout.c(500);
+            refreshLayout.finishLoadMore(500);
         } else {
-            refreshLayout.b(500);
+            refreshLayout.finishRefresh(500);
         }
     }
 
@@ -358,22 +358,22 @@ public class MyTripActivity extends BaseActivity implements OrderView {
         if (pageIndex > 0) {
             if (orderListBean.list.size() > 0) {
                 orders.addAll(orderListBean.list);
-                orderAdapter.a(orders);
+                orderAdapter.setList(orders);
                 orderAdapter.notifyDataSetChanged();
-                refreshLayout.c(500);
+                refreshLayout.finishLoadMore(500);
             } else {
-                refreshLayout.c(500);
-                refreshLayout.d();
+                refreshLayout.finishLoadMore(500);
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         } else {
             // Clearing and refilling keeps the same list object that onItemChildClick reads by
             // position.
             orders.clear();
             orders.addAll(orderListBean.list);
-            orderAdapter.a(orders);
+            orderAdapter.setList(orders);
             orderAdapter.notifyDataSetChanged();
-            refreshLayout.b(500);
-            refreshLayout.b();
+            refreshLayout.finishRefresh(500);
+            refreshLayout.resetNoMoreData();
         }
     }
 

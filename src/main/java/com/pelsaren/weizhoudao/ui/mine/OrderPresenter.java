@@ -39,7 +39,7 @@ public class OrderPresenter extends BasePresenter<OrderView> {
 
         request.execute(new JsonCallback<BaseResponse<OrderListBean>>(view, true) {
             @Override
-            public void c(com.lzy.okgo.model.Response<BaseResponse<OrderListBean>> response) {
+            public void onSuccess(com.lzy.okgo.model.Response<BaseResponse<OrderListBean>> response) {
                 if (ResponseUtils.isSuccess(response.body().status)) {
                     // loadMore is echoed back unchanged so the view can tell a refresh reply from
                     // a next-page reply.
@@ -61,7 +61,7 @@ public class OrderPresenter extends BasePresenter<OrderView> {
                 .params("orderid", id);
         request.execute(new JsonCallback<BaseResponse<TakeOrderBean>>(view, true) {
             @Override
-            public void c(com.lzy.okgo.model.Response<BaseResponse<TakeOrderBean>> response) {
+            public void onSuccess(com.lzy.okgo.model.Response<BaseResponse<TakeOrderBean>> response) {
                 if (ResponseUtils.isSuccess(response.body().status)) {
                     view.showDepartSuccess(response.body().info, response.body().data);
                 } else {
@@ -81,7 +81,7 @@ public class OrderPresenter extends BasePresenter<OrderView> {
                 .params("orderid", id);
         request.execute(new JsonCallback<BaseResponse<TakeOrderBean>>(view, true) {
             @Override
-            public void c(com.lzy.okgo.model.Response<BaseResponse<TakeOrderBean>> response) {
+            public void onSuccess(com.lzy.okgo.model.Response<BaseResponse<TakeOrderBean>> response) {
                 if (ResponseUtils.isSuccess(response.body().status)) {
                     view.showPickUpSuccess(response.body().info, response.body().data);
                 } else {

@@ -75,8 +75,8 @@ public class ServiceActivity extends BaseActivity implements HelpView {
         adapter = new HelpAdapter(R.layout.item_help_list, helpList);
         serviceRv.setLayoutManager(new LinearLayoutManager(activity));
         serviceRv.setAdapter(adapter);
-        adapter.d(R.layout.no_datas_view);
-        adapter.a((com.chad.library.adapter.base.c.d) (adapter, view, position) -> onItemClick(adapter, view, position));
+        adapter.setEmptyView(R.layout.no_datas_view);
+        adapter.setOnItemClickListener((com.chad.library.adapter.base.listener.OnItemClickListener) (adapter, view, position) -> onItemClick(adapter, view, position));
     }
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -107,7 +107,7 @@ public class ServiceActivity extends BaseActivity implements HelpView {
         // Keep helpList pointing at this same list so click positions index the list just passed
         // to the adapter.
         helpList = bean.list;
-        adapter.a(helpList);
+        adapter.setList(helpList);
         adapter.notifyDataSetChanged();
     }
 

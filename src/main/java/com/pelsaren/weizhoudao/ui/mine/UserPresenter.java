@@ -25,7 +25,7 @@ public class UserPresenter extends BasePresenter<UserView> {
         PostRequest<BaseResponse<UserInfo>> request = OkGo.<BaseResponse<UserInfo>>post("https://api.example/weizhoudao/TrafficApi/User/index").tag(this);
         request.execute(new JsonCallback<BaseResponse<UserInfo>>(view, true) {
             @Override
-            public void c(com.lzy.okgo.model.Response<BaseResponse<UserInfo>> response) {
+            public void onSuccess(com.lzy.okgo.model.Response<BaseResponse<UserInfo>> response) {
                 if (ResponseUtils.isSuccess(response.body().status)) {
                     view.showUserInfo(response.body().data);
                 } else {
@@ -42,7 +42,7 @@ public class UserPresenter extends BasePresenter<UserView> {
 
         request.execute(new JsonCallback<BaseResponse<List<CarListBean>>>(view, true) {
             @Override
-            public void c(com.lzy.okgo.model.Response<BaseResponse<List<CarListBean>>> response) {
+            public void onSuccess(com.lzy.okgo.model.Response<BaseResponse<List<CarListBean>>> response) {
                 if (ResponseUtils.isSuccess(response.body().status)) {
                     view.showCarList(response.body().data);
                 } else {
@@ -62,7 +62,7 @@ public class UserPresenter extends BasePresenter<UserView> {
                 .params("car_id", carId);
         request.execute(new JsonCallback<OtherResponse>(view, true) {
             @Override
-            public void c(com.lzy.okgo.model.Response<OtherResponse> response) {
+            public void onSuccess(com.lzy.okgo.model.Response<OtherResponse> response) {
                 if (ResponseUtils.isSuccess(response.body().status)) {
                     view.showSignSuccess(response.body().info);
                 } else {
@@ -80,7 +80,7 @@ public class UserPresenter extends BasePresenter<UserView> {
                 .params("is_auto", s);
         request.execute(new JsonCallback<OtherResponse>(view, true) {
             @Override
-            public void c(com.lzy.okgo.model.Response<OtherResponse> response) {
+            public void onSuccess(com.lzy.okgo.model.Response<OtherResponse> response) {
                 if (ResponseUtils.isSuccess(response.body().status)) {
                     view.showAutoTake(response.body().info);
                 } else {
@@ -98,7 +98,7 @@ public class UserPresenter extends BasePresenter<UserView> {
                 .params("car_id", carId);
         request.execute(new JsonCallback<OtherResponse>(view, true) {
             @Override
-            public void c(com.lzy.okgo.model.Response<OtherResponse> response) {
+            public void onSuccess(com.lzy.okgo.model.Response<OtherResponse> response) {
                 if (ResponseUtils.isSuccess(response.body().status)) {
                     view.showOffWork(response.body().info);
                 } else {
@@ -114,7 +114,7 @@ public class UserPresenter extends BasePresenter<UserView> {
         // second argument.
         request.execute(new JsonCallback<BaseResponse<TakeOrderBean>>(view, false) {
             @Override
-            public void c(com.lzy.okgo.model.Response<BaseResponse<TakeOrderBean>> response) {
+            public void onSuccess(com.lzy.okgo.model.Response<BaseResponse<TakeOrderBean>> response) {
                 if (ResponseUtils.isSuccess(response.body().status)) {
                     view.showTakeOrder(response.body().data);
                 } else {

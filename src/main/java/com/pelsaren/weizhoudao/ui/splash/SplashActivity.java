@@ -88,6 +88,9 @@ public class SplashActivity extends BaseActivity implements SplashView {
 
     @Override
     public void showMessage(String message) {
+        showToast(message);
+        startActivity(new Intent(this, LoginActivity.class));
+        finish();
     }
 
     @Override

@@ -13,21 +13,21 @@ import com.pelsaren.weizhoudao.utils.ResponseUtils;
 public class SplashPresenter extends BasePresenter<SplashView> {
 
     public void login(final String tel, final String pwd) {
-        PostRequest<BaseResponse<TokenBean>> postRequest = OkGo.b("https://api.example/weizhoudao/TrafficApi/Login/pwd_login");
+        PostRequest<BaseResponse<TokenBean>> postRequest = OkGo.post("https://api.example/weizhoudao/TrafficApi/Login/pwd_login");
         postRequest
                 .tag(this)
                 .params("tel", tel)
                 .params("pwd", pwd)
                 .execute(new JsonCallback<BaseResponse<TokenBean>>(view, true) {
                     @Override
-                    public void c(Response<BaseResponse<TokenBean>> response) {
-                        if (ResponseUtils.isSuccess(response.c().status)) {
-                            SplashPresenter.this.view.onLoginSuccess(response.c().info, response.c().data);
+                    public void onSuccess(Response<BaseResponse<TokenBean>> response) {
+                        if (ResponseUtils.isSuccess(response.body().status)) {
+                            SplashPresenter.this.view.onLoginSuccess(response.body().info, response.body().data);
                             MyApplication.setUserName(tel);
                             MyApplication.setUserPwd(pwd);
                             MyApplication.setAutoLogin(true);
                         } else {
-                            SplashPresenter.this.view.showMessage(response.c().info);
+                            SplashPresenter.this.view.showMessage(response.body().info);
                             MyApplication.setUserName("");
                             MyApplication.setUserPwd("");
                             MyApplication.setRequestToken("");

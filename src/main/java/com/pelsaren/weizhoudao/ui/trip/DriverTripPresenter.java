@@ -23,17 +23,17 @@ public class DriverTripPresenter extends BasePresenter<DriverTripView> {
      */
     public void getPoint(String latitude, String longitude) {
         // Coordinates go as strings, so the caller decides their format.
-        PostRequest<BaseResponse<PointBean>> request = OkGo.<BaseResponse<PointBean>>b("https://api.example/weizhoudao/TrafficApi/Order/get_point")
+        PostRequest<BaseResponse<PointBean>> request = OkGo.<BaseResponse<PointBean>>post("https://api.example/weizhoudao/TrafficApi/Order/get_point")
                 .tag(this)
                 .params("latitude", latitude)
                 .params("longitude", longitude);
         request.execute(new JsonCallback<BaseResponse<PointBean>>(view , true) {
             @Override
-            public void c(Response<BaseResponse<PointBean>> response) {
-                if (ResponseUtils.isSuccess(response.c().status)) {
-                    view.showPoint(response.c().data);
+            public void onSuccess(Response<BaseResponse<PointBean>> response) {
+                if (ResponseUtils.isSuccess(response.body().status)) {
+                    view.showPoint(response.body().data);
                 } else {
-                    view.showMessage(response.c().info);
+                    view.showMessage(response.body().info);
                 }
             }
         });
@@ -44,16 +44,16 @@ public class DriverTripPresenter extends BasePresenter<DriverTripView> {
      */
     public void getPointOrders(String id) {
         // The id is sent under the parameter name point_id.
-        PostRequest<BaseResponse<PointOrdersBean>> request = OkGo.<BaseResponse<PointOrdersBean>>b("https://api.example/weizhoudao/TrafficApi/Order/get_point_order")
+        PostRequest<BaseResponse<PointOrdersBean>> request = OkGo.<BaseResponse<PointOrdersBean>>post("https://api.example/weizhoudao/TrafficApi/Order/get_point_order")
                 .tag(this)
                 .params("point_id",id);
         request.execute(new JsonCallback<BaseResponse<PointOrdersBean>>(view, true) {
             @Override
-            public void c(Response<BaseResponse<PointOrdersBean>> response) {
-                if (ResponseUtils.isSuccess(response.c().status)) {
-                    view.showPointOrders(response.c().data);
+            public void onSuccess(Response<BaseResponse<PointOrdersBean>> response) {
+                if (ResponseUtils.isSuccess(response.body().status)) {
+                    view.showPointOrders(response.body().data);
                 } else {
-                    view.showMessage(response.c().info);
+                    view.showMessage(response.body().info);
                 }
             }
         });
@@ -65,15 +65,15 @@ public class DriverTripPresenter extends BasePresenter<DriverTripView> {
     public void getDriverOrders(final boolean isRefresh) {
         // This request sends no parameters. isRefresh is never sent and is only handed back to the
         // view with the result.
-        PostRequest<BaseResponse<DriverOrderBean>> request = OkGo.<BaseResponse<DriverOrderBean>>b("https://api.example/weizhoudao/TrafficApi/Order/get_driver_order")
+        PostRequest<BaseResponse<DriverOrderBean>> request = OkGo.<BaseResponse<DriverOrderBean>>post("https://api.example/weizhoudao/TrafficApi/Order/get_driver_order")
                 .tag(this);
         request.execute(new JsonCallback<BaseResponse<DriverOrderBean>>(view , true) {
             @Override
-            public void c(Response<BaseResponse<DriverOrderBean>> response) {
-                if (ResponseUtils.isSuccess(response.c().status)) {
-                    view.showDriverOrders(response.c().data, isRefresh);
+            public void onSuccess(Response<BaseResponse<DriverOrderBean>> response) {
+                if (ResponseUtils.isSuccess(response.body().status)) {
+                    view.showDriverOrders(response.body().data, isRefresh);
                 } else {
-                    view.showMessage(response.c().info);
+                    view.showMessage(response.body().info);
                 }
             }
         });
@@ -85,16 +85,16 @@ public class DriverTripPresenter extends BasePresenter<DriverTripView> {
     public void getOn(String orderid) {
         // Both info and data go to showOnResult, so the view can show the server's message with
         // the updated order.
-        PostRequest<BaseResponse<TakeOrderBean>> request = OkGo.<BaseResponse<TakeOrderBean>>b("https://api.example/weizhoudao/TrafficApi/Order/get_on")
+        PostRequest<BaseResponse<TakeOrderBean>> request = OkGo.<BaseResponse<TakeOrderBean>>post("https://api.example/weizhoudao/TrafficApi/Order/get_on")
                 .tag(this)
                 .params("orderid",orderid);
         request.execute(new JsonCallback<BaseResponse<TakeOrderBean>>(view , true) {
             @Override
-            public void c(Response<BaseResponse<TakeOrderBean>> response) {
-                if (ResponseUtils.isSuccess(response.c().status)) {
-                    view.showOnResult(response.c().info,response.c().data);
+            public void onSuccess(Response<BaseResponse<TakeOrderBean>> response) {
+                if (ResponseUtils.isSuccess(response.body().status)) {
+                    view.showOnResult(response.body().info,response.body().data);
                 } else {
-                    view.showMessage(response.c().info);
+                    view.showMessage(response.body().info);
                 }
             }
         });
@@ -106,16 +106,16 @@ public class DriverTripPresenter extends BasePresenter<DriverTripView> {
     public void takeShow(final String orderid) {
         // A failure here goes to showTakeError, not showMessage, so the view can handle a failed
         // take on its own.
-        PostRequest<BaseResponse<TakeOrderBean>> request = OkGo.<BaseResponse<TakeOrderBean>>b("https://api.example/weizhoudao/TrafficApi/Order/take_show")
+        PostRequest<BaseResponse<TakeOrderBean>> request = OkGo.<BaseResponse<TakeOrderBean>>post("https://api.example/weizhoudao/TrafficApi/Order/take_show")
                 .tag(this)
                 .params("orderid", orderid);
         request.execute(new JsonCallback<BaseResponse<TakeOrderBean>>(view  , true) {
             @Override
-            public void c(Response<BaseResponse<TakeOrderBean>> response) {
-                if (ResponseUtils.isSuccess(response.c().status)) {
-                    view.showTakeOrder(response.c().data);
+            public void onSuccess(Response<BaseResponse<TakeOrderBean>> response) {
+                if (ResponseUtils.isSuccess(response.body().status)) {
+                    view.showTakeOrder(response.body().data);
                 } else {
-                    view.showTakeError(response.c().info);
+                    view.showTakeError(response.body().info);
                 }
             }
         });

@@ -351,9 +351,9 @@ public class FinishTripActivity extends BaseActivity implements TripOrderView {
     protected void onDestroy() {
         super.onDestroy();
         if (takeOrderCount > 0) {
-            EventBus.a().c(new MessageEventBase<String>(EventCodes.HAS_TAKEN_ORDERS, ""));
+            EventBus.getDefault().post(new MessageEventBase<String>(EventCodes.HAS_TAKEN_ORDERS, ""));
         } else if (takeOrderCount == 0) {
-            EventBus.a().c(new MessageEventBase<String>(EventCodes.NO_TAKEN_ORDERS, ""));
+            EventBus.getDefault().post(new MessageEventBase<String>(EventCodes.NO_TAKEN_ORDERS, ""));
         }
         dismissPopup(finishPopup);
     }

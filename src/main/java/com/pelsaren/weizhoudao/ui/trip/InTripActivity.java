@@ -215,13 +215,13 @@ public class InTripActivity extends BaseActivity implements AMapLocationListener
                 voiceUrl = datas.get(0).voice;
                 startTxt.setText(datas.get(0).start_point_name);
                 endTxt.setText(datas.get(0).end_point_name);
-                ckCount.setText(PassengerUtils.passengerCount(datas.get(0)
+                ckCount.setText(PassengerUtils.getPassengerCount(datas.get(0)
                         .people_num, datas.get(0).child_num) + "人");
                 xlCount.setText(datas.get(0).luggage_num + "件");
 
                 if (datas.get(0).is_yu > 0) {
                     yuView.setVisibility(View.VISIBLE);
-                    yuyueTimeTxt.setText(datas.get(0).yu_time);
+                    yuTimeTxt.setText(datas.get(0).yu_time);
                 } else {
                     yuView.setVisibility(View.GONE);
                 }
@@ -236,13 +236,13 @@ public class InTripActivity extends BaseActivity implements AMapLocationListener
                 voiceUrl = datas.get(0).voice;
                 startTxt.setText(datas.get(0).start_point_name);
                 endTxt.setText(datas.get(0).end_point_name);
-                ckCount.setText(PassengerUtils.passengerCount(datas.get(0).people_num, datas
+                ckCount.setText(PassengerUtils.getPassengerCount(datas.get(0).people_num, datas
                         .get(0).child_num) + "人");
                 xlCount.setText(datas.get(0).luggage_num + "件");
 
                 if (datas.get(0).is_yu > 0) {
                     yuView.setVisibility(View.VISIBLE);
-                    yuyueTimeTxt.setText(datas.get(0).yu_time);
+                    yuTimeTxt.setText(datas.get(0).yu_time);
                 } else {
                     yuView.setVisibility(View.GONE);
                 }
@@ -321,12 +321,12 @@ public class InTripActivity extends BaseActivity implements AMapLocationListener
         rv.setLayoutManager(layoutManager);
         // Child clicks are reported only for the confirm-boarding and call buttons listed here.
         // onOrderCheckClick handles just those two ids.
-        adapter.a(new int[]{R.id.confirm_cc_btn, R.id.tel_btn});
+        adapter.addChildClickViewIds(new int[]{R.id.confirm_cc_btn, R.id.tel_btn});
         rv.setAdapter(adapter);
 
         // Clicks go to onOrderCheckClick with the same takeOrders list, so position indexes that
         // list.
-        adapter.a((com.chad.library.adapter.base.c.b) (quickAdapter, view1, position) -> {
+        adapter.setOnItemChildClickListener((com.chad.library.adapter.base.listener.OnItemChildClickListener) (quickAdapter, view1, position) -> {
             onOrderCheckClick(takeOrders, quickAdapter,
                     view1, position);
         });
@@ -414,7 +414,7 @@ public class InTripActivity extends BaseActivity implements AMapLocationListener
         PointListAdapter cardListAdapter = new PointListAdapter(R.layout
                 .item_choose_point, pointList);
 
-        cardListAdapter.a((com.chad.library.adapter.base.c.d) (quickAdapter, view1, position) -> {
+        cardListAdapter.setOnItemClickListener((com.chad.library.adapter.base.listener.OnItemClickListener) (quickAdapter, view1, position) -> {
             onPointSelected(pointList, cardListAdapter, quickAdapter,
                     view1, position);
         });
@@ -445,7 +445,7 @@ public class InTripActivity extends BaseActivity implements AMapLocationListener
         ((PointBean.listEntity) pointList.get(position)).is_check = true;
         // The updated list is passed back to the adapter and redrawn so the check marks match the
         // new selection.
-        cardListAdapter.a(pointList);
+        cardListAdapter.setList(pointList);
         cardListAdapter.notifyDataSetChanged();
         currentPointId = ((PointBean.listEntity) pointList.get(position))
                 .id;
@@ -485,11 +485,11 @@ public class InTripActivity extends BaseActivity implements AMapLocationListener
                 (this);
         oderLinearLayoutManager.setOrientation(0);
         vpRv.setLayoutManager(oderLinearLayoutManager);
-        callListAdapter.a(new int[]{R.id.bottom_btn1,
+        callListAdapter.addChildClickViewIds(new int[]{R.id.bottom_btn1,
                 R.id.bottom_btn2});
         vpRv.setAdapter(callListAdapter);
 
-        callListAdapter.a((com.chad.library.adapter.base.c.b) (quickAdapter, view1, position) -> {
+        callListAdapter.setOnItemChildClickListener((com.chad.library.adapter.base.listener.OnItemChildClickListener) (quickAdapter, view1, position) -> {
             onOrderEndClick(endOrders, quickAdapter,
                     view1, position);
         });
@@ -529,7 +529,7 @@ public class InTripActivity extends BaseActivity implements AMapLocationListener
                 (this);
         orderLinearLayoutManager.setOrientation(0);
         topRv.setLayoutManager(orderLinearLayoutManager);
-        orderAdapter.a(new int[]{R.id.bottom_btn1,
+        orderAdapter.addChildClickViewIds(new int[]{R.id.bottom_btn1,
                 R.id.bottom_btn2});
         topRv.setAdapter(orderAdapter);
         downView.setVisibility(View.VISIBLE);
@@ -556,7 +556,7 @@ public class InTripActivity extends BaseActivity implements AMapLocationListener
                     onYuyueComplete();
 
                 });
-                yuyueTimeTxt.startTiming();
+                yuyueTimeTxt.startCountDown();
             }
         }
     }
@@ -746,7 +746,7 @@ public class InTripActivity extends BaseActivity implements AMapLocationListener
         }
         // TRIP_CLOSED is posted on every destroy, including a back press and a finish after the
         // last order.
-        EventBus.getDefault().c(new
+        EventBus.getDefault().post(new
                 MessageEventBase<String>
                 (EventCodes.TRIP_CLOSED, ""));
         // Each popup goes through dismissPopup, which skips fields that are still null.
@@ -797,7 +797,7 @@ public class InTripActivity extends BaseActivity implements AMapLocationListener
                     // Location is uploaded and the camera moved only while canLocate is true, so
                     // for 5 seconds after a map touch the driver can pan freely and no positions
                     // are sent either.
-                    com.zhangke.websocket.g.a().a(GsonUtils.toJson(new
+                    com.zhangke.websocket.WebSocketHandler.a().a(GsonUtils.toJson(new
                             RequestLocationBean("location",
                             "driver", driverId, "" + currentLatLng
                             .longitude, "" + currentLatLng.latitude)));
@@ -935,7 +935,7 @@ public class InTripActivity extends BaseActivity implements AMapLocationListener
             showNewOrders(result.auto_take);
             // The voice of the first auto-taken order is posted so it can be played. It matches
             // voiceUrl, which showNewOrders took from the same first item.
-            EventBus.getDefault().c(new
+            EventBus.getDefault().post(new
 
                     MessageEventBase<String>(EventCodes.AUTO_ORDER_VOICE, result.auto_take.get(0)
                     .voice));
@@ -1034,7 +1034,7 @@ public class InTripActivity extends BaseActivity implements AMapLocationListener
             case R.id.voice_btn:
                 // Replays the voice of the order last shown in detail. voiceUrl is "" until
                 // showNewOrders has run.
-                EventBus.getDefault().c(new
+                EventBus.getDefault().post(new
                         MessageEventBase<String>(EventCodes.REPLAY_VOICE, voiceUrl));
                 break;
             case R.id.yuyue_ck_btn:
@@ -1073,10 +1073,10 @@ public class InTripActivity extends BaseActivity implements AMapLocationListener
             cb.setChecked(item.is_check);
             if (item.is_check) {
                 helper.setBackgroundColor(R.id.content_view, androidx.core.content
-                        .b.c(d(), R.color.bg_car_list));
+                        .ContextCompat.getColor(getContext(), R.color.bg_car_list));
             } else {
                 helper.setBackgroundColor(R.id.content_view, androidx.core.content
-                        .b.c(d(), R.color.white));
+                        .ContextCompat.getColor(getContext(), R.color.white));
             }
         }
     }

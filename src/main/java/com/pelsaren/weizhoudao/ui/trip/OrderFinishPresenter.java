@@ -20,7 +20,7 @@ public class OrderFinishPresenter extends BasePresenter<TripOrderView> {
     public void settleOrder(String orderid, String other_money, String other_message) {
         // The three values are sent as given with no check here. tag(this) groups the request
         // under this presenter so it can be cancelled by tag.
-        PostRequest<BaseResponse<TakeOrderBean>> request = OkGo.<BaseResponse<TakeOrderBean>>b("https://api.example/weizhoudao/TrafficApi/Order/jieshuan")
+        PostRequest<BaseResponse<TakeOrderBean>> request = OkGo.<BaseResponse<TakeOrderBean>>post("https://api.example/weizhoudao/TrafficApi/Order/jieshuan")
                 .tag(this)
                 .params("orderid",orderid)
                 .params("other_money",other_money)
@@ -29,11 +29,11 @@ public class OrderFinishPresenter extends BasePresenter<TripOrderView> {
         // and data is dropped.
         request.execute(new JsonCallback<BaseResponse<TakeOrderBean>>(view, true) {
             @Override
-            public void c(Response<BaseResponse<TakeOrderBean>> response) {
-                if (ResponseUtils.isSuccess(response.c().status)) {
-                    view.showSettleResult(response.c().info,response.c().data);
+            public void onSuccess(Response<BaseResponse<TakeOrderBean>> response) {
+                if (ResponseUtils.isSuccess(response.body().status)) {
+                    view.showSettleResult(response.body().info,response.body().data);
                 } else {
-                    view.showMessage(response.c().info);
+                    view.showMessage(response.body().info);
                 }
             }
         });
@@ -44,16 +44,16 @@ public class OrderFinishPresenter extends BasePresenter<TripOrderView> {
      */
     public void finishOrder(String orderid) {
         // Finishing sends only the order id, and the outcome goes to showFinishResult.
-        PostRequest<BaseResponse<TakeOrderBean>> request = OkGo.<BaseResponse<TakeOrderBean>>b("https://api.example/weizhoudao/TrafficApi/Order/finish")
+        PostRequest<BaseResponse<TakeOrderBean>> request = OkGo.<BaseResponse<TakeOrderBean>>post("https://api.example/weizhoudao/TrafficApi/Order/finish")
                 .tag(this)
                 .params("orderid",orderid);
         request.execute(new JsonCallback<BaseResponse<TakeOrderBean>>(view, true) {
             @Override
-            public void c(Response<BaseResponse<TakeOrderBean>> response) {
-                if (ResponseUtils.isSuccess(response.c().status)) {
-                    view.showFinishResult(response.c().info,response.c().data);
+            public void onSuccess(Response<BaseResponse<TakeOrderBean>> response) {
+                if (ResponseUtils.isSuccess(response.body().status)) {
+                    view.showFinishResult(response.body().info,response.body().data);
                 } else {
-                    view.showMessage(response.c().info);
+                    view.showMessage(response.body().info);
                 }
             }
         });

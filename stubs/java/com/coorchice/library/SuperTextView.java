@@ -1,0 +1,73 @@
+// Stand-in for the SuperTextView widget library: a TextView that draws its own rounded
+// background (a GradientDrawable with a corner radius and either a solid colour or a
+// start-to-end gradient), rebuilt whenever one of these is set. Until one is set, the
+// background from the layout is left alone.
+package com.coorchice.library;
+
+import android.content.Context;
+import android.graphics.drawable.GradientDrawable;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+public class SuperTextView extends TextView {
+
+    private float corner;
+    private boolean gradient;
+    private int startColor;
+    private int endColor;
+    private int solidColor;
+
+    public SuperTextView(Context context) {
+        super(context);
+    }
+
+    public SuperTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public SuperTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    /** Sets the corner radius in px. */
+    public void a(float corner) {
+        this.corner = corner;
+        rebuild();
+    }
+
+    /** Turns the start-to-end gradient on (instead of the solid colour) or off. */
+    public void a(boolean gradientEnabled) {
+        this.gradient = gradientEnabled;
+        rebuild();
+    }
+
+    /** Sets the gradient's start colour. */
+    public void b(int color) {
+        this.startColor = color;
+        rebuild();
+    }
+
+    /** Sets the gradient's end colour. */
+    public void c(int color) {
+        this.endColor = color;
+        rebuild();
+    }
+
+    /** Sets the solid background colour (used while the gradient is off). */
+    public void a(int color) {
+        this.solidColor = color;
+        rebuild();
+    }
+
+    private void rebuild() {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setCornerRadius(corner);
+        if (gradient) {
+            drawable.setOrientation(GradientDrawable.Orientation.LEFT_RIGHT);
+            drawable.setColors(new int[]{startColor, endColor});
+        } else {
+            drawable.setColor(solidColor);
+        }
+        setBackground(drawable);
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in for the WebSocket client library: tells listeners that a text could not be sent.
+package com.zhangke.websocket.response;
+
+public class ErrorResponse {
+
+    private final String requestText;
+    private final String description;
+
+    public ErrorResponse(String requestText, String description) {
+        this.requestText = requestText;
+        this.description = description;
+    }
+
+    /** The text that failed to send. */
+    public String getRequestText() {
+        return requestText;
+    }
+
+    /** Why it failed. */
+    public String getDescription() {
+        return description;
+    }
+
+    @Override
+    public String toString() {
+        return "ErrorResponse{description='" + description + "', requestText='" + requestText + "'}";
+    }
+}

@@ -1,0 +1,39 @@
+// Stand-in for the FlowLayout library: a FlowLayout filled from a TagAdapter, one view per item.
+package com.zhy.view.flowlayout;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class TagFlowLayout extends FlowLayout {
+
+    private TagAdapter<?> adapter;
+
+    public TagFlowLayout(Context context) {
+        super(context);
+    }
+
+    public TagFlowLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public TagFlowLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    /** Replaces the children with one view per adapter item. */
+    public void setAdapter(TagAdapter<?> adapter) {
+        this.adapter = adapter;
+        removeAllViews();
+        if (adapter != null) addViews(adapter);
+    }
+
+    public TagAdapter<?> getAdapter() {
+        return adapter;
+    }
+
+    private <T> void addViews(TagAdapter<T> adapter) {
+        for (int i = 0; i < adapter.getCount(); i++) {
+            addView(adapter.getView(this, i, adapter.getItem(i)));
+        }
+    }
+}
