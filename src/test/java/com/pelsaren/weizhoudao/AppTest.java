@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lzy.okgo.OkGo;
 import com.pelsaren.weizhoudao.ui.login.LoginActivity;
 import com.pelsaren.weizhoudao.ui.main.MainActivity;
 
@@ -78,6 +79,21 @@ public abstract class AppTest {
         shadowOf(getMainLooper()).idle();
     }
 
+    /**
+     * Runs the main looper until no request has been in flight and nothing has been left to run
+     * for 300 ms (replies that start further requests, or socket frames, have come in by then).
+     */
+    protected static void settle() {
+        okhttp3.Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
+        long[] quietSince = {System.currentTimeMillis()};
+        waitUntil(() -> {
+            if (calls.runningCallsCount() > 0 || !shadowOf(getMainLooper()).isIdle()) {
+                quietSince[0] = System.currentTimeMillis();
+            }
+            return System.currentTimeMillis() - quietSince[0] > 300;
+        });
+    }
+
     /** Waits for the screen to start another one, and starts that one from the intent. */
     protected static <T extends Activity> ActivityController<T> next(Activity from, Class<T> expected) {
         Intent[] intent = new Intent[1];
@@ -103,6 +119,12 @@ public abstract class AppTest {
      */
     protected ActivityController<MainActivity> signedInMain() {
         ActivityController<MainActivity> main = loginToMain();
+        signIn();
+        return main;
+    }
+
+    /** The sign-in with car 11 on the main screen, up to the waiting popup. */
+    protected void signIn() {
         waitUntil(() -> find(R.id.sign_txt) != null);
         click(R.id.bottom_btn);
         waitUntil(() -> find(R.id.choose_car_txt) != null);
@@ -113,7 +135,7 @@ public abstract class AppTest {
         waitUntil(() -> find(R.id.car_no_txt) != null);
         click(R.id.bottom_btn);
         waitUntil(() -> shows("等待接单中"));
-        return main;
+        settle();
     }
 
     /** The shown windows (screens, popups, dialogs), newest first. */

@@ -1,8 +1,11 @@
 package com.pelsaren.weizhoudao;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.view.KeyEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -11,7 +14,7 @@ import com.pelsaren.weizhoudao.ui.mine.MineActivity;
 
 import org.junit.Test;
 
-/** J3 and J4: the main screen's user info, the sign-in with a car, the socket login, the auto-take prompt. */
+/** J3, J4 and J10: the main screen's user info, the sign-in with a car, the socket login, the auto-take prompt. */
 public class MainScreenTest extends AppTest {
 
     @Test
@@ -36,5 +39,19 @@ public class MainScreenTest extends AppTest {
         waitUntil(() -> find(R.id.txt2) != null);     // is_auto 0: the auto-take prompt
         click(R.id.txt2);
         assertEquals(MineActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** J10: one back press gives the toast; a second within 2 s closes the screen. */
+    @Test
+    public void backTwiceWithinTwoSecondsCloses() throws InterruptedException {
+        MainActivity main = loginToMain().get();
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertEquals("再按一次退出程序", toast());
+        Thread.sleep(2100);                           // the screen reads the wall clock
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertFalse(main.isFinishing());
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertTrue(main.isFinishing());
     }
 }
