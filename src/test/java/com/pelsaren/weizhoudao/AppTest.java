@@ -138,6 +138,20 @@ public abstract class AppTest {
         settle();
     }
 
+    /** Dispatches a pool order to the signed-in driver and takes it from the new-order popup. */
+    protected void takeOrder(String orderid) {
+        server.dispatch(orderid);
+        waitUntil(() -> find(R.id.bottom_btn1) != null);
+        click(R.id.bottom_btn1);
+        settle();
+    }
+
+    /** Opens the screen that `from` started, pausing `from` as Android would. */
+    protected static <T extends Activity> ActivityController<T> open(ActivityController<? extends Activity> from, Class<T> expected) {
+        from.pause().stop();
+        return next(from.get(), expected);
+    }
+
     /** The shown windows (screens, popups, dialogs), newest first. */
     protected static List<View> windows() {
         List<View> shown = new ArrayList<>();

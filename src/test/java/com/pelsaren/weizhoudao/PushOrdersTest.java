@@ -132,7 +132,7 @@ public class PushOrdersTest extends AppTest {
         waitUntil(() -> find(R.id.yu_time_txt) != null);
         assertTrue(text(R.id.yu_time_txt).matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}"));
         click(R.id.bottom_btn1);
-        waitUntil(() -> shows("预约单"));
+        waitUntil(() -> find(R.id.time_txt) != null);
         assertEquals("1", text(R.id.txt1));
 
         server.remind();
