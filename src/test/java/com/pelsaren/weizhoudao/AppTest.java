@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lzy.okgo.OkGo;
 import com.pelsaren.weizhoudao.ui.login.LoginActivity;
 import com.pelsaren.weizhoudao.ui.main.MainActivity;
+import com.pelsaren.weizhoudao.ui.mine.MineActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,6 +51,9 @@ public abstract class AppTest {
 
     protected StandInServer server;
 
+    /** Every screen a test starts; closed after it, so none outlives its test on the shared EventBus. */
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
+
     @Before
     public void startServer() {
         server = new StandInServer().start();
@@ -60,6 +65,14 @@ public abstract class AppTest {
 
     @After
     public void stopServer() {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            try {
+                if (!screens.get(i).get().isDestroyed()) screens.get(i).destroy();
+            } catch (RuntimeException ignored) {
+                // a screen that fails to close still leaves the others to close
+            }
+        }
+        screens.clear();
         System.clearProperty("weizhoudao.server");
         server.shutdown();
     }
@@ -99,12 +112,19 @@ public abstract class AppTest {
         Intent[] intent = new Intent[1];
         waitUntil(() -> (intent[0] = shadowOf(from).getNextStartedActivity()) != null);
         assertEquals(expected.getName(), intent[0].getComponent().getClassName());
-        return Robolectric.buildActivity(expected, intent[0]).setup();
+        return launch(expected, intent[0]);
+    }
+
+    /** Creates, starts and resumes a screen. */
+    protected static <T extends Activity> ActivityController<T> launch(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        screens.add(controller);
+        return controller;
     }
 
     /** Logs in from the login screen with the seeded driver and opens the main screen it starts. */
     protected ActivityController<MainActivity> loginToMain() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = launch(LoginActivity.class, null).get();
         ((EditText) login.findViewById(R.id.phone_edit)).setText(TEL);
         ((EditText) login.findViewById(R.id.pwd_edit)).setText(PWD);
         login.findViewById(R.id.bottom_btn).performClick();
@@ -150,6 +170,18 @@ public abstract class AppTest {
     protected static <T extends Activity> ActivityController<T> open(ActivityController<? extends Activity> from, Class<T> expected) {
         from.pause().stop();
         return next(from.get(), expected);
+    }
+
+    /** Turns auto-take on from the profile screen and comes back to the main screen. */
+    protected static void turnOnAutoTake(ActivityController<MainActivity> main) {
+        click(R.id.mine_btn);
+        ActivityController<MineActivity> mine = open(main, MineActivity.class);
+        waitUntil(() -> "张师傅".equals(text(R.id.name_txt)));
+        click(R.id.switch_btn);
+        waitUntil(() -> ((Switch) find(R.id.my_switch)).isChecked());
+        mine.pause().stop().destroy();
+        main.restart().start().resume();
+        settle();
     }
 
     /** The shown windows (screens, popups, dialogs), newest first. */

@@ -12,14 +12,13 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J18: the loading dialog around a request, and the toast for each kind of failure. */
 public class HttpTest extends AppTest {
 
     private LoginActivity loginScreen() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = launch(LoginActivity.class, null).get();
         ((EditText) login.findViewById(R.id.phone_edit)).setText(TEL);
         ((EditText) login.findViewById(R.id.pwd_edit)).setText(PWD);
         return login;
@@ -31,9 +30,8 @@ public class HttpTest extends AppTest {
         html.enqueue(new MockResponse().setBody("<html>维护中</html>"));
         html.start();
         System.setProperty("weizhoudao.server", html.url("/").toString());
-        loginScreen();
-        click(R.id.bottom_btn);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        loginScreen().findViewById(R.id.bottom_btn).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());   // while the request is out
         waitUntil(() -> "解析数据错误".equals(toast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         html.shutdown();

@@ -11,7 +11,6 @@ import com.pelsaren.weizhoudao.ui.login.LoginActivity;
 import com.pelsaren.weizhoudao.ui.main.MainActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** J2: phone and password log in, save the token and the auto-login, and open the main screen. */
 public class LoginTest extends AppTest {
@@ -31,7 +30,7 @@ public class LoginTest extends AppTest {
 
     @Test
     public void emptyFieldsAndRefusalGiveTheirToasts() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = launch(LoginActivity.class, null).get();
         EditText phone = login.findViewById(R.id.phone_edit);
         EditText pwd = login.findViewById(R.id.pwd_edit);
         click(R.id.bottom_btn);

@@ -21,7 +21,7 @@ public class MainScreenTest extends AppTest {
     public void signInWithCarThenSocketLoginAndAutoTakePrompt() {
         MainActivity main = loginToMain().get();
         waitUntil(() -> "签到出车".equals(text(R.id.bottom_btn)));
-        assertEquals("3", ((android.widget.TextView) main.findViewById(R.id.order_count_txt)).getText().toString());
+        waitUntil(() -> "3".equals(((android.widget.TextView) main.findViewById(R.id.order_count_txt)).getText().toString()));
 
         click(R.id.bottom_btn);                       // sign popup -> choose-car window
         waitUntil(() -> find(R.id.choose_car_txt) != null);

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.speech.tts.TextToSpeech;
 
 import com.pelsaren.weizhoudao.ui.main.MainActivity;
-import com.pelsaren.weizhoudao.ui.mine.MineActivity;
 import com.pelsaren.weizhoudao.ui.mine.MyTripActivity;
 import com.pelsaren.weizhoudao.ui.trip.InTripActivity;
 
@@ -102,16 +101,7 @@ public class PushOrdersTest extends AppTest {
 
     @Test
     public void autoTakeOrderCountsDownThenAsksForTheResult() {
-        ActivityController<MainActivity> main = signedInMain();
-        click(R.id.mine_btn);
-        main.pause().stop();
-        ActivityController<MineActivity> mine = next(main.get(), MineActivity.class);
-        waitUntil(() -> "张师傅".equals(text(R.id.name_txt)));
-        click(R.id.switch_btn);
-        waitUntil(() -> ((android.widget.Switch) find(R.id.my_switch)).isChecked());
-        mine.pause().stop().destroy();
-        main.restart().start().resume();
-        settle();
+        turnOnAutoTake(signedInMain());
         assertFalse(shows("自动接单未开启"));
 
         server.dispatch("101");

@@ -12,7 +12,6 @@ import com.pelsaren.weizhoudao.ui.splash.SplashActivity;
 import java.time.Duration;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** J1: the launcher screen waits 2 s, then logs in with a saved login or opens the login screen. */
@@ -21,7 +20,7 @@ public class StartTest extends AppTest {
     @Test
     public void withoutSavedLoginOpensLoginAfterTwoSeconds() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof MyApplication);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = launch(SplashActivity.class, null).get();
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1900));
         assertEquals(null, shadowOf(splash).getNextStartedActivity());
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -34,7 +33,7 @@ public class StartTest extends AppTest {
         MyApplication.setUserName(TEL);
         MyApplication.setUserPwd(PWD);
         MyApplication.setAutoLogin(true);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = launch(SplashActivity.class, null).get();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
         next(splash, MainActivity.class);
         assertEquals(TEL, server.received("Login/pwd_login").get(0).get("tel"));
@@ -46,7 +45,7 @@ public class StartTest extends AppTest {
         MyApplication.setUserName(TEL);
         MyApplication.setUserPwd("wrong");
         MyApplication.setAutoLogin(true);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = launch(SplashActivity.class, null).get();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
         next(splash, LoginActivity.class);
         assertEquals("账号或密码错误", toast());
