@@ -1,6 +1,6 @@
 // Stand-in for the speech SDK: text to speech, handed on to Android's TextToSpeech. Parameters
-// are stored; those TextToSpeech understands are applied: "stream_type" (audio stream number),
-// "volume" (0-100), "speed" and "pitch" (0-100, 50 = normal). Listener calls run on the main thread.
+// are stored; the one TextToSpeech understands is applied: "stream_type" (audio stream number).
+// Listener calls run on the main thread.
 package com.iflytek.cloud;
 
 import android.content.Context;
@@ -35,7 +35,6 @@ public class SpeechSynthesizer {
                     @Override
                     public void run() {
                         ready = status == TextToSpeech.SUCCESS;
-                        if (ready) applyVoiceParams();
                         if (initListener != null) {
                             initListener.onInit(ready ? ErrorCode.SUCCESS : ErrorCode.ERROR_ENGINE_INIT_FAIL);
                         }
@@ -61,12 +60,7 @@ public class SpeechSynthesizer {
         } else {
             params.put(key, value);
         }
-        if (ready) applyVoiceParams();
         return true;
-    }
-
-    public synchronized String getParameter(String key) {
-        return params.get(key);
     }
 
     /** Speaks text at once (dropping anything playing); returns ErrorCode.SUCCESS or an error code. */
@@ -90,30 +84,11 @@ public class SpeechSynthesizer {
         return currentUtterance != null;
     }
 
-    public void stopSpeaking() {
-        tts.stop();
-    }
-
-    public void destroy() {
-        tts.shutdown();
-        ready = false;
-    }
-
     private synchronized Bundle speakParams() {
         Bundle bundle = new Bundle();
         Integer stream = intParam("stream_type");
         if (stream != null) bundle.putInt(TextToSpeech.Engine.KEY_PARAM_STREAM, stream);
-        Integer volume = intParam("volume");
-        if (volume != null) bundle.putFloat(TextToSpeech.Engine.KEY_PARAM_VOLUME, Math.max(0, Math.min(100, volume)) / 100f);
         return bundle;
-    }
-
-    private synchronized void applyVoiceParams() {
-        if (tts == null) return;
-        Integer speed = intParam("speed");
-        tts.setSpeechRate(speed == null ? 1f : Math.max(1, speed) / 50f);
-        Integer pitch = intParam("pitch");
-        tts.setPitch(pitch == null ? 1f : Math.max(1, pitch) / 50f);
     }
 
     private Integer intParam(String key) {
@@ -168,7 +143,7 @@ public class SpeechSynthesizer {
             finish(id, new SpeechError(ErrorCode.ERROR_PLAY, "speech synthesis failed (TextToSpeech error " + errorCode + ")"));
         }
 
-        /** Flushed by a newer startSpeaking (or stopSpeaking): ends without an error. */
+        /** Flushed by a newer startSpeaking: ends without an error. */
         @Override
         public void onStop(String id, boolean interrupted) {
             finish(id, null);

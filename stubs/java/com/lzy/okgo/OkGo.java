@@ -19,10 +19,7 @@ public class OkGo {
 
     private static final OkGo INSTANCE = new OkGo();
 
-    private Application context;
     private OkHttpClient okHttpClient;
-    private CacheMode cacheMode = CacheMode.NO_CACHE;
-    private long cacheTime = -1L;
     private int retryCount = 3;
     private final List<Request<?, ?>> inFlight = new ArrayList<>();
 
@@ -41,13 +38,9 @@ public class OkGo {
         return new GetRequest<>(url);
     }
 
+    /** Nothing to set up: OkHttp needs no context. */
     public OkGo init(Application app) {
-        this.context = app;
         return this;
-    }
-
-    public Application getContext() {
-        return context;
     }
 
     public OkGo setOkHttpClient(OkHttpClient client) {
@@ -61,24 +54,14 @@ public class OkGo {
         return okHttpClient;
     }
 
-    /** Stored only: this stand-in never caches. */
+    /** This stand-in never caches. */
     public OkGo setCacheMode(CacheMode mode) {
-        this.cacheMode = mode;
         return this;
     }
 
-    public CacheMode getCacheMode() {
-        return cacheMode;
-    }
-
-    /** Stored only: this stand-in never caches. */
+    /** This stand-in never caches. */
     public OkGo setCacheTime(long cacheTime) {
-        this.cacheTime = cacheTime;
         return this;
-    }
-
-    public long getCacheTime() {
-        return cacheTime;
     }
 
     /** How many times a request is sent again after a network failure. */

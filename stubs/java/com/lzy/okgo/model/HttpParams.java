@@ -30,10 +30,6 @@ public class HttpParams {
         if (value != null) values.add(value);
     }
 
-    public void remove(String key) {
-        params.remove(key);
-    }
-
     /** Every key with its values, in the order first put. */
     public Map<String, List<String>> getParams() {
         return params;

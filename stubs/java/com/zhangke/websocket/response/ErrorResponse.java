@@ -11,16 +11,6 @@ public class ErrorResponse {
         this.description = description;
     }
 
-    /** The text that failed to send. */
-    public String getRequestText() {
-        return requestText;
-    }
-
-    /** Why it failed. */
-    public String getDescription() {
-        return description;
-    }
-
     @Override
     public String toString() {
         return "ErrorResponse{description='" + description + "', requestText='" + requestText + "'}";

@@ -6,8 +6,6 @@ import android.util.AttributeSet;
 
 public class TagFlowLayout extends FlowLayout {
 
-    private TagAdapter<?> adapter;
-
     public TagFlowLayout(Context context) {
         super(context);
     }
@@ -22,13 +20,8 @@ public class TagFlowLayout extends FlowLayout {
 
     /** Replaces the children with one view per adapter item. */
     public void setAdapter(TagAdapter<?> adapter) {
-        this.adapter = adapter;
         removeAllViews();
         if (adapter != null) addViews(adapter);
-    }
-
-    public TagAdapter<?> getAdapter() {
-        return adapter;
     }
 
     private <T> void addViews(TagAdapter<T> adapter) {

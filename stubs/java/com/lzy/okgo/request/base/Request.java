@@ -49,10 +49,6 @@ public abstract class Request<T, R extends Request> {
         return params;
     }
 
-    public String getUrl() {
-        return url;
-    }
-
     public Object getTag() {
         return tag;
     }
@@ -69,7 +65,7 @@ public abstract class Request<T, R extends Request> {
             request = generateRequest();
         } catch (RuntimeException e) { // e.g. a malformed URL
             okGo.track(this, true);
-            deliver(callback, Response.<T>error(e, null, null));
+            deliver(callback, Response.<T>error(e));
             return;
         }
         okGo.track(this, true);
@@ -96,7 +92,7 @@ public abstract class Request<T, R extends Request> {
                 if (retriesLeft > 0) {
                     send(client, request, callback, retriesLeft - 1);
                 } else {
-                    deliver(callback, Response.<T>error(e, call, null));
+                    deliver(callback, Response.<T>error(e));
                 }
             }
 
@@ -104,9 +100,9 @@ public abstract class Request<T, R extends Request> {
             public void onResponse(Call call, okhttp3.Response response) {
                 Response<T> result;
                 try {
-                    result = Response.success(callback.convertResponse(response), call, response);
+                    result = Response.success(callback.convertResponse(response));
                 } catch (Throwable t) {
-                    result = Response.error(t, call, response);
+                    result = Response.error(t);
                 } finally {
                     response.close();
                 }
