@@ -50,6 +50,14 @@ public class TripScreensTest extends AppTest {
         waitUntil(() -> find(R.id.bottom_btn1) != null);
     }
 
+    /** Picks the passenger of 101 up at 西角码头 and arrives at 五彩滩, its drop-off popup showing. */
+    private void pickUpAndArrive() {
+        choosePoint1();
+        click(R.id.confirm_cc_btn);
+        settle();
+        arriveAtPoint4();
+    }
+
     @Test
     public void pickUpAtOnePointThenDropOffAtAnother() {
         ActivityController<MainActivity> main = signedInMain();
@@ -84,10 +92,7 @@ public class TripScreensTest extends AppTest {
         ActivityController<MainActivity> main = signedInMain();
         takeOrder("101");
         ActivityController<InTripActivity> trip = openTrip(main);
-        choosePoint1();
-        click(R.id.confirm_cc_btn);
-        settle();
-        arriveAtPoint4();
+        pickUpAndArrive();
         click(R.id.bottom_btn1);
         ActivityController<FinishTripActivity> finish = open(trip, FinishTripActivity.class);
         Thread.sleep(1100);                            // the screen shows the pay dialog after 1 s
@@ -115,10 +120,7 @@ public class TripScreensTest extends AppTest {
         ActivityController<MainActivity> main = signedInMain();
         takeOrder("101");
         ActivityController<InTripActivity> trip = openTrip(main);
-        choosePoint1();
-        click(R.id.confirm_cc_btn);
-        settle();
-        arriveAtPoint4();
+        pickUpAndArrive();
         click(R.id.bottom_btn1);
         open(trip, FinishTripActivity.class);
         Thread.sleep(1100);
@@ -134,10 +136,7 @@ public class TripScreensTest extends AppTest {
         takeOrder("101");
         takeOrder("102");
         ActivityController<InTripActivity> trip = openTrip(main);
-        choosePoint1();
-        click(R.id.confirm_cc_btn);
-        settle();
-        arriveAtPoint4();
+        pickUpAndArrive();
         click(R.id.bottom_btn2);
         ActivityController<FinishTripActivity> finish = open(trip, FinishTripActivity.class);
         Thread.sleep(1100);
