@@ -8,16 +8,8 @@ import android.widget.RatingBar;
 
 public class ScaleRatingBar extends RatingBar {
 
-    public ScaleRatingBar(Context context) {
-        super(context);
-    }
-
     public ScaleRatingBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ScaleRatingBar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /** Shows numStars stars, all filled (a count of 0 or less shows none filled). */

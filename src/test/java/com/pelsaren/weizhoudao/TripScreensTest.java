@@ -58,6 +58,16 @@ public class TripScreensTest extends AppTest {
         arriveAtPoint4();
     }
 
+    /** From the drop-off popup, pay type 1: the finish screen and, 1 s later, its pay dialog. */
+    private ActivityController<FinishTripActivity> toPayDialog(ActivityController<InTripActivity> trip) throws InterruptedException {
+        pickUpAndArrive();
+        click(R.id.bottom_btn1);
+        ActivityController<FinishTripActivity> finish = open(trip, FinishTripActivity.class);
+        Thread.sleep(1100);
+        waitUntil(() -> find(R.id.send_btn) != null);
+        return finish;
+    }
+
     @Test
     public void pickUpAtOnePointThenDropOffAtAnother() {
         ActivityController<MainActivity> main = signedInMain();
@@ -92,11 +102,7 @@ public class TripScreensTest extends AppTest {
         ActivityController<MainActivity> main = signedInMain();
         takeOrder("101");
         ActivityController<InTripActivity> trip = openTrip(main);
-        pickUpAndArrive();
-        click(R.id.bottom_btn1);
-        ActivityController<FinishTripActivity> finish = open(trip, FinishTripActivity.class);
-        Thread.sleep(1100);                            // the screen shows the pay dialog after 1 s
-        waitUntil(() -> find(R.id.send_btn) != null);
+        ActivityController<FinishTripActivity> finish = toPayDialog(trip);
         ((EditText) find(R.id.amount_edit)).setText("5");
         ((EditText) find(R.id.reamrk_edit)).setText("过路费");
         click(R.id.send_btn);
@@ -119,12 +125,7 @@ public class TripScreensTest extends AppTest {
     public void emptyAmountGivesItsToast() throws InterruptedException {
         ActivityController<MainActivity> main = signedInMain();
         takeOrder("101");
-        ActivityController<InTripActivity> trip = openTrip(main);
-        pickUpAndArrive();
-        click(R.id.bottom_btn1);
-        open(trip, FinishTripActivity.class);
-        Thread.sleep(1100);
-        waitUntil(() -> find(R.id.send_btn) != null);
+        toPayDialog(openTrip(main));
         click(R.id.send_btn);
         assertEquals("输入收费金额", toast());
         assertTrue(server.received("Order/jieshuan").isEmpty());
