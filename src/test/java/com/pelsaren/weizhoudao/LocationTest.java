@@ -12,11 +12,13 @@ import android.os.SystemClock;
 
 import com.amap.api.maps.MapView;
 import com.pelsaren.weizhoudao.ui.main.MainActivity;
+import com.pelsaren.weizhoudao.ui.mine.MineActivity;
 
 import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** J5 on the main screen: the map with its my-location style, and the fixes sent to the push server. */
 public class LocationTest extends AppTest {
@@ -52,6 +54,18 @@ public class LocationTest extends AppTest {
                 "{\"type\":\"location\",\"orign\":\"driver\",\"send_id\":\"7\",\"longitude\":\"109.1161\",\"latitude\":\"21.0421\"}"));
 
         click(R.id.location_btn);                     // asks for a fix: the last one is reported again
+        waitUntil(() -> locationFrames() == 2);
+    }
+
+    @Test
+    public void locationRunsAgainAfterAnotherScreen() {
+        ActivityController<MainActivity> main = signedInMain();
+        click(R.id.mine_btn);
+        open(main, MineActivity.class).pause().stop().destroy();
+        main.restart().start().resume();
+        fix(21.0421, 109.1161);
+        waitUntil(() -> locationFrames() == 1);
+        click(R.id.location_btn);
         waitUntil(() -> locationFrames() == 2);
     }
 }

@@ -1,11 +1,13 @@
 package com.pelsaren.weizhoudao;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Parcel;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -94,7 +96,22 @@ public class TripScreensTest extends AppTest {
         Intent finish = shadowOf(trip).getNextStartedActivity();
         assertEquals(FinishTripActivity.class.getName(), finish.getComponent().getClassName());
         assertEquals(1, finish.getIntExtra("pay_type", 0));
+        Parcel parcel = Parcel.obtain();               // as startActivity does on a device
+        finish.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        finish = Intent.CREATOR.createFromParcel(parcel);
         assertEquals("101", ((NewOrderbean) finish.getSerializableExtra("order")).orderid);
+    }
+
+    @Test
+    public void locationRunsAgainWhenTheTripScreenComesBack() {
+        ActivityController<MainActivity> main = signedInMain();
+        takeOrder("101");
+        ActivityController<InTripActivity> trip = openTrip(main);
+        trip.pause().stop();
+        trip.restart().start().resume();
+        choosePoint1();
+        assertEquals("21.0421", server.received("Order/get_point").get(0).get("latitude"));
     }
 
     @Test
@@ -122,12 +139,13 @@ public class TripScreensTest extends AppTest {
     }
 
     @Test
-    public void emptyAmountGivesItsToast() throws InterruptedException {
+    public void emptyAmountGivesItsToastAndKeepsTheDialog() throws InterruptedException {
         ActivityController<MainActivity> main = signedInMain();
         takeOrder("101");
         toPayDialog(openTrip(main));
         click(R.id.send_btn);
         assertEquals("输入收费金额", toast());
+        assertNotNull(find(R.id.amount_edit));
         assertTrue(server.received("Order/jieshuan").isEmpty());
     }
 

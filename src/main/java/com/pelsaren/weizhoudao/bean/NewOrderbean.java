@@ -116,7 +116,7 @@ public class NewOrderbean implements Serializable {
         }
     }
 
-    public class uinfoEntity {
+    public class uinfoEntity implements Serializable {
 
         public String id;
         public String username;
@@ -124,7 +124,7 @@ public class NewOrderbean implements Serializable {
         public String headimgurl;
     }
 
-    public class commentEntity {
+    public class commentEntity implements Serializable {
 
         public String id;
         public String orderid;

@@ -918,6 +918,11 @@ public class MainActivity extends BaseActivity implements
     protected void onResume() {
         super.onResume();
         map.onResume();
+        // Makes the map call activate again, which builds a fresh client after deactivate in onPause.
+        // The map is set up only once the location permission is granted.
+        if (aMap != null) {
+            aMap.setMyLocationEnabled(true);
+        }
         // paused is cleared before the reload, so an order arriving during it gets its popup.
         paused = false;
         refreshIfLoggedIn();
@@ -994,8 +999,8 @@ public class MainActivity extends BaseActivity implements
      */
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
-        // Fixes are used only while activate has set a listener. deactivate in onPause clears it,
-        // so fixes arriving after a pause are dropped.
+        // Fixes are used only while activate has set a listener. deactivate in onPause clears it
+        // until onResume activates location again.
         if (locationChangedListener != null && aMapLocation != null) {
             if (aMapLocation != null
                     && aMapLocation.getErrorCode() == 0) {

@@ -225,10 +225,10 @@ public class FinishTripActivity extends BaseActivity implements TripOrderView {
 
     private void submitPayment(EditText amount_edit, NewOrderbean order, EditText remark_edit, View v) {
         setFullScreen();
-        payDialog.dismiss();
         if (StringUtils.isEmpty(amount_edit.getText().toString().trim())) {
             showToast("输入收费金额");
         } else {
+            payDialog.dismiss();
             ((OrderFinishPresenter) presenter).settleOrder(order.orderid, amount_edit.getText().toString().trim(), remark_edit.getText().toString().trim());
         }
     }

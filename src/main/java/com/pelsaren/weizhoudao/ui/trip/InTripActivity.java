@@ -760,7 +760,9 @@ public class InTripActivity extends BaseActivity implements AMapLocationListener
     protected void onResume() {
         super.onResume();
         map1.onResume();
-        // Order events are handled again from here. Location updates are not restarted here.
+        // Location updates start again: the map calls activate, which builds a fresh client.
+        aMap.setMyLocationEnabled(true);
+        // Order events are handled again from here.
         paused = false;
     }
 
