@@ -1,7 +1,7 @@
 // Stand-in for the app's HTTP API and push server: one MockWebServer on 127.0.0.1 serves the API at
-// /weizhoudao/TrafficApi/<Controller>/<action>, the push WebSocket at /wzd_socker/, and admin calls
-// at /standin/{dispatch,remind,pay,close} that play the dispatching side. State and rules: Backend,
-// seeded from data.json.
+// /weizhoudao/TrafficApi/<Controller>/<action> and the push WebSocket at /wzd_socker/; its methods
+// dispatch, remind, pay and close play the dispatching side. State and rules: Backend, seeded from
+// data.json.
 package standin;
 
 import com.google.gson.Gson;
@@ -44,7 +44,6 @@ public class StandInServer {
     private final MockWebServer server = new MockWebServer();
     private final Map<String, List<Map<String, String>>> received = new LinkedHashMap<>();
     private final List<String> frames = new CopyOnWriteArrayList<>();
-    private final List<String> pushed = new CopyOnWriteArrayList<>();
     private volatile WebSocket driverSocket;
 
     public StandInServer() {
@@ -95,28 +94,20 @@ public class StandInServer {
     public void close(String orderid) { admin("close", orderid); }
 
     private void admin(String action, String orderid) {
-        try {
-            push(action, orderid);
-        } catch (Backend.Refusal r) {
-            throw new IllegalStateException(action + " " + (orderid == null ? "" : orderid) + ": " + r.getMessage());
-        }
-    }
-
-    private Map<String, Object> push(String action, String orderid) {
         synchronized (backend) {
             Map<String, Object> frame;
-            switch (action) {
-                case "dispatch": frame = backend.dispatch(orderid); break;
-                case "remind": frame = backend.remind(); break;
-                case "pay": frame = backend.pay(orderid); break;
-                case "close": frame = backend.close(orderid); break;
-                default: return null;
+            try {
+                switch (action) {
+                    case "dispatch": frame = backend.dispatch(orderid); break;
+                    case "remind": frame = backend.remind(); break;
+                    case "pay": frame = backend.pay(orderid); break;
+                    default: frame = backend.close(orderid); break;
+                }
+            } catch (Backend.Refusal r) {
+                throw new IllegalStateException(action + " " + (orderid == null ? "" : orderid) + ": " + r.getMessage());
             }
-            String text = GSON.toJson(frame);
             WebSocket ws = driverSocket;
-            if (ws != null) ws.send(text);
-            pushed.add(text);
-            return frame;
+            if (ws != null) ws.send(GSON.toJson(frame));
         }
     }
 
@@ -132,9 +123,6 @@ public class StandInServer {
 
     /** Text frames the app sent over the socket, in order. */
     public List<String> frames() { return new ArrayList<>(frames); }
-
-    /** Order frames this server pushed (sent, or dropped when no driver socket was logged in), in order. */
-    public List<String> pushed() { return new ArrayList<>(pushed); }
 
     // ---- HTTP ----
 
@@ -152,11 +140,6 @@ public class StandInServer {
                 }
                 Object[] r = backend.call(route, params);
                 return r == null ? notFound() : json(Backend.map("status", "1", "info", r[0], "data", r[1]));
-            }
-            if (path.startsWith("/standin/")) {
-                String action = path.substring("/standin/".length());
-                Map<String, Object> frame = push(action, params.get("orderid"));
-                return frame == null ? notFound() : json(Backend.map("status", "1", "info", frame.get("info"), "data", frame.get("data")));
             }
             return notFound();
         } catch (Backend.Refusal r) {
