@@ -21,6 +21,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Supplier;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -82,29 +83,24 @@ public class StandInServer {
     // ---- the dispatching side; each pushes its frame to the logged-in driver socket ----
 
     /** A pool order goes to the driver: frame "fenpei", or "auto_take" when the driver has auto-take on. */
-    public void dispatch(String orderid) { admin("dispatch", orderid); }
+    public void dispatch(String orderid) { push("dispatch " + orderid, () -> backend.dispatch(orderid)); }
 
     /** Frame "yu_order" with the driver's reservations waiting for departure. */
-    public void remind() { admin("remind", null); }
+    public void remind() { push("remind", backend::remind); }
 
     /** The passenger pays a settled order: status 9, frame "order_pay". */
-    public void pay(String orderid) { admin("pay", orderid); }
+    public void pay(String orderid) { push("pay " + orderid, () -> backend.pay(orderid)); }
 
     /** The passenger cancels: status -1, frame "order_close". */
-    public void close(String orderid) { admin("close", orderid); }
+    public void close(String orderid) { push("close " + orderid, () -> backend.close(orderid)); }
 
-    private void admin(String action, String orderid) {
+    private void push(String what, Supplier<Map<String, Object>> action) {
         synchronized (backend) {
             Map<String, Object> frame;
             try {
-                switch (action) {
-                    case "dispatch": frame = backend.dispatch(orderid); break;
-                    case "remind": frame = backend.remind(); break;
-                    case "pay": frame = backend.pay(orderid); break;
-                    default: frame = backend.close(orderid); break;
-                }
+                frame = action.get();
             } catch (Backend.Refusal r) {
-                throw new IllegalStateException(action + " " + (orderid == null ? "" : orderid) + ": " + r.getMessage());
+                throw new IllegalStateException(what + ": " + r.getMessage());
             }
             WebSocket ws = driverSocket;
             if (ws != null) ws.send(GSON.toJson(frame));
