@@ -84,6 +84,15 @@ public class SpeechSynthesizer {
         return currentUtterance != null;
     }
 
+    /** Stops speech and releases the engine; its listeners hear nothing more. */
+    public boolean destroy() {
+        ready = false;
+        currentUtterance = null;
+        listeners.clear();
+        tts.shutdown();
+        return true;
+    }
+
     private synchronized Bundle speakParams() {
         Bundle bundle = new Bundle();
         Integer stream = intParam("stream_type");

@@ -22,6 +22,8 @@ import com.pelsaren.weizhoudao.ui.login.LoginActivity;
 import com.pelsaren.weizhoudao.ui.main.MainActivity;
 import com.pelsaren.weizhoudao.ui.mine.MineActivity;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -75,6 +77,15 @@ public abstract class AppTest {
         screens.clear();
         System.clearProperty("weizhoudao.server");
         server.shutdown();
+    }
+
+    /** Points the app at a loopback port where nothing listens, until pointed back at server.url(). */
+    protected static void unreachable() {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            System.setProperty("weizhoudao.server", "http://127.0.0.1:" + socket.getLocalPort());
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until the condition holds (the servers answer on their own threads). */

@@ -2,9 +2,11 @@ package com.pelsaren.weizhoudao;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
@@ -55,6 +57,15 @@ public class LocationTest extends AppTest {
 
         click(R.id.location_btn);                     // asks for a fix: the last one is reported again
         waitUntil(() -> locationFrames() == 2);
+    }
+
+    @Test
+    public void locateWithoutTheLocationPermissionAsksNothing() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        loginToMain();
+        click(R.id.location_btn);
+        assertNotNull(find(R.id.location_btn));
     }
 
     @Test

@@ -47,7 +47,7 @@ public class ProfileScreensTest extends AppTest {
         waitUntil(() -> title.equals(text(R.id.title_txt)));
         assertEquals(content.getIntent().getStringExtra("id"), server.received("Index/content").get(0).get("cid"));
         WebView web = content.findViewById(R.id.webView);
-        assertTrue(shadowOf(web).getLastLoadData().data.contains("<"));
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.endsWith("</p>"));
     }
 
     @Test
@@ -70,5 +70,16 @@ public class ProfileScreensTest extends AppTest {
         waitUntil(() -> list.getChildCount() == 3);
         assertTrue(((CheckBox) list.getChildAt(0).findViewById(R.id.cb)).isChecked());
         assertFalse(((CheckBox) list.getChildAt(1).findViewById(R.id.cb)).isChecked());
+    }
+
+    @Test
+    public void carManagementOpensWhenTheProfileFailedToLoad() {
+        MainActivity main = loginToMain().get();
+        unreachable();
+        click(R.id.mine_btn);
+        MineActivity mine = next(main, MineActivity.class).get();
+        waitUntil(() -> "连接服务器失败".equals(toast()));
+        click(R.id.clgl_btn);
+        assertEquals("", next(mine, CarManageActivity.class).get().getIntent().getStringExtra("car_id"));
     }
 }

@@ -2,6 +2,7 @@ package com.pelsaren.weizhoudao;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,13 @@ public class StartTest extends AppTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
         next(splash, LoginActivity.class);
         assertTrue(server.received("Login/pwd_login").isEmpty());
+    }
+
+    @Test
+    public void leavingWithinTwoSecondsOpensNothing() {
+        SplashActivity splash = launch(SplashActivity.class, null).pause().stop().destroy().get();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test

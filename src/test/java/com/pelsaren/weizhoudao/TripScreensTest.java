@@ -77,6 +77,8 @@ public class TripScreensTest extends AppTest {
         InTripActivity trip = openTrip(main).get();
         RecyclerView top = trip.findViewById(R.id.top_rv);
         assertEquals("尾号1234", ((TextView) top.getChildAt(0).findViewById(R.id.wh_txt)).getText().toString());
+        click(R.id.confirm_cc_btn);                    // before the first fix
+        assertEquals("正在定位，请稍后", toast());
 
         choosePoint1();
         assertEquals("21.0421", server.received("Order/get_point").get(0).get("latitude"));

@@ -107,7 +107,12 @@ public class TripsTest extends AppTest {
         assertEquals(list.getAdapter().getItemCount() + "", text(R.id.count_txt));
 
         SmartRefreshLayout refresh = trips.findViewById(R.id.refreshLayout);
-        refresh.autoLoadMore();
+        unreachable();                                 // page 2 fails, so the next load asks for it again
+        assertTrue(refresh.autoLoadMore());
+        waitUntil(() -> "连接服务器失败".equals(toast()));
+        System.setProperty("weizhoudao.server", server.url());
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(refresh.autoLoadMore());
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         settle();
         assertEquals("2", lastList().get("page"));

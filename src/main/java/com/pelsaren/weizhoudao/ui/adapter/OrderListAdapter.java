@@ -24,6 +24,8 @@ public class OrderListAdapter extends BaseQuickAdapter<NewOrderbean, BaseViewHol
             }else{
                 helper.setText(R.id.ck_count,item.people_num+"人（"+item.people_num+"成人）");
             }
+        }else{
+            helper.setText(R.id.ck_count,"");
         }
         helper.setText(R.id.xl_count,item.luggage_num+"件");
     }

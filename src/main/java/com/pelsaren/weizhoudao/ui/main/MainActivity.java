@@ -535,6 +535,8 @@ public class MainActivity extends BaseActivity implements
         chooseCarTxt = contentView.findViewById(R.id.choose_car_txt);
         SuperTextView bottomBtn = contentView.findViewById(R.id.bottom_btn);
         bottomBtn.setText("立即签到");
+        // No car is picked yet in this popup.
+        carId = null;
         // -1 for both sizes is MATCH_PARENT, so the window covers the screen, and 17 in
         // showAtLocation is Gravity.CENTER. Because the window is not focusable, key events such
         // as back go to the activity.
@@ -554,7 +556,7 @@ public class MainActivity extends BaseActivity implements
     }
 
     /**
-     * signCar sends the carId from the last list selection.
+     * signCar sends the carId picked in this popup, or null when none was picked.
      */
     private void onChooseCarConfirm(View view) {
         chooseCarPopupWindow.dismiss();
@@ -894,6 +896,9 @@ public class MainActivity extends BaseActivity implements
         if (locationClient != null) {
             locationClient.onDestroy();
         }
+        if (speechSynthesizer != null) {
+            speechSynthesizer.destroy();
+        }
         //停止计时器
         if (chronometer != null) {
             chronometer.stop();
@@ -988,7 +993,10 @@ public class MainActivity extends BaseActivity implements
                 break;
             case R.id.location_btn:
                 autoLocate = true;
-                locationClient.startLocation();
+                // No client without the location permission, as in delayEnableLocation.
+                if (locationClient != null) {
+                    locationClient.startLocation();
+                }
                 break;
         }
     }
@@ -1066,8 +1074,9 @@ public class MainActivity extends BaseActivity implements
     }
 
     /**
-     * Runs on a background thread. After 5000 ms it turns following back on and asks for a new
-     * fix, which moves the camera back to the driver.
+     * Runs on a background thread. After 5000 ms it turns following back on and, on the main
+     * thread where onPause may destroy the client, asks for a new fix, which moves the camera
+     * back to the driver.
      */
     private void delayEnableLocation() {
         try {
@@ -1076,9 +1085,11 @@ public class MainActivity extends BaseActivity implements
             e.printStackTrace();
         }
         autoLocate = true;
-        if (locationClient != null) {
-            locationClient.startLocation();
-        }
+        runOnUiThread(() -> {
+            if (locationClient != null) {
+                locationClient.startLocation();
+            }
+        });
     }
 
 

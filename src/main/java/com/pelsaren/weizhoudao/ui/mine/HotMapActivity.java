@@ -70,6 +70,24 @@ public class HotMapActivity extends BaseActivity implements HotMapView {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        map.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        map.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        map.onDestroy();
+    }
+
+    @Override
     public void showError(String info) {// 错误提示
         showToast(info);
     }

@@ -59,9 +59,9 @@ public class MessageContentActivity extends BaseActivity implements ContentView 
             // Needed for the onload script below, which sets every img to full width with auto
             // height so images fit the view.
             webView.getSettings().setJavaScriptEnabled(true);
-            webView.loadData("<script type='text/javascript'> window.onload = function(){var $img = document.getElementsByTagName('img');" +
+            webView.loadDataWithBaseURL(null, "<script type='text/javascript'> window.onload = function(){var $img = document.getElementsByTagName('img');" +
                             "for(var p in  $img){$img[p].style.width = '100%'; $img[p].style.height ='auto'}}</script>" + data.content, "text/html;charset=UTF-8",
-                    "UTF-8");
+                    "UTF-8", null);
         }
     }
 

@@ -229,8 +229,8 @@ public class MineActivity extends BaseActivity implements UserView {
     private PopupWindow carPopup;
     private SuperTextView chooseCarTxt;
     /**
-     * Set by onCarSelected for sign-in and by showUserInfo when a car is already in use today.
-     * offWork also reads it.
+     * Set by onCarSelected for sign-in and by showUserInfo when a car is already in use today,
+     * and cleared when the sign-in popup opens. offWork also reads it.
      */
     private String carId;
     private String carNo;
@@ -247,6 +247,8 @@ public class MineActivity extends BaseActivity implements UserView {
         chooseCarTxt = layout.findViewById(R.id.choose_car_txt);
         SuperTextView bottomBtn = layout.findViewById(R.id.bottom_btn);
         bottomBtn.setText("立即签到");
+        // No car is picked yet in this popup.
+        carId = null;
 
         // The constructor makes the window focusable, but setFocusable(false) turns that off
         // before showing. Outside touches are ignored, so only the cancel or sign-in button closes
@@ -268,8 +270,7 @@ public class MineActivity extends BaseActivity implements UserView {
     }
 
     /**
-     * Signs in with whatever carId holds. If no car was picked in this popup, that is the car id
-     * from the last user info, or null.
+     * Signs in with the car picked in this popup, or null when none was picked.
      */
     private void onCarPopSign(View v) {
         carPopup.dismiss();
@@ -305,8 +306,8 @@ public class MineActivity extends BaseActivity implements UserView {
                 break;
             case R.id.clgl_btn:
                 // CarManageActivity always gets a "car_id" extra. It is an empty string when no
-                // car is in use today.
-                if (!StringUtils.isEmpty(userInfo.today_car)) {
+                // car is in use today or the user info has not loaded.
+                if (userInfo != null && !StringUtils.isEmpty(userInfo.today_car)) {
                     startActivity(new Intent(activity, CarManageActivity.class).putExtra("car_id", userInfo.today_car.car_id));
                 } else {
                     startActivity(new Intent(activity, CarManageActivity.class).putExtra("car_id", ""));

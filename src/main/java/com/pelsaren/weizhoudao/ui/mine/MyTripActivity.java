@@ -492,17 +492,20 @@ public class MyTripActivity extends BaseActivity implements OrderView {
                     holder.setGone(R.id.down_time_view, true);
                 } else {
                     holder.setGone(R.id.confirm_cc_btn, true);
+                    holder.setGone(R.id.down_time_view, true);
                 }
             }
 
             // Integer addition happens before string joining: 2 adults and 1 child give
-            // "3人（2成人+1儿童）". When people_num is 0, ck_count is not set here.
+            // "3人（2成人+1儿童）". When people_num is 0, ck_count is cleared, as the row may be reused.
             if (model.people_num > 0) {
                 if (model.child_num > 0) {
                     holder.setText(R.id.ck_count, model.people_num + model.child_num + "人（" + model.people_num + "成人" + "+" + model.child_num + "儿童）");
                 } else {
                     holder.setText(R.id.ck_count, model.people_num + "人（" + model.people_num + "成人）");
                 }
+            } else {
+                holder.setText(R.id.ck_count, "");
             }
             holder.setText(R.id.xl_count, model.luggage_num + "件");
         }

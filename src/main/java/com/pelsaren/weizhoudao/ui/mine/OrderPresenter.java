@@ -15,25 +15,27 @@ import com.pelsaren.weizhoudao.utils.ResponseUtils;
 public class OrderPresenter extends BasePresenter<OrderView> {
 
     /**
-     * Shared across calls: holds the last page requested, starting at 1.
+     * Shared across calls: holds the last page loaded, starting at 1. A failed request leaves it,
+     * so the same page is asked for again.
      */
     int pageNo = 1;
 
     public void loadOrderList(String flag, String month, int loadMore) {
 
         // a positive loadMore requests the next page, anything else restarts from the first page
+        int page;
         if (loadMore > 0) {
             // Example: a refresh with 0 sends page 1, then two calls with 1 send pages 2 and 3.
-            pageNo = pageNo + 1;
+            page = pageNo + 1;
         } else {
-            pageNo = 1;
+            page = 1;
         }
 
         // page is sent as a string; flag and month are sent exactly as the caller passes them.
         PostRequest<BaseResponse<OrderListBean>> request = ((PostRequest<BaseResponse<OrderListBean>>) ((PostRequest<BaseResponse<OrderListBean>>)
                 ((PostRequest<BaseResponse<OrderListBean>>) OkGo.<BaseResponse<OrderListBean>>post("https://api.example/weizhoudao/TrafficApi/Order/order_list")
                 .tag(this))
-                .params("page", pageNo + ""))
+                .params("page", page + ""))
                 .params("flag", flag))
                 .params("month", month);
 
@@ -41,12 +43,20 @@ public class OrderPresenter extends BasePresenter<OrderView> {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<BaseResponse<OrderListBean>> response) {
                 if (ResponseUtils.isSuccess(response.body().status)) {
+                    pageNo = page;
                     // loadMore is echoed back unchanged so the view can tell a refresh reply from
                     // a next-page reply.
                     view.showOrderList(response.body().data, loadMore);
                 } else {
                     view.showOrderListError(response.body().info, loadMore);
                 }
+            }
+
+            @Override
+            public void onError(com.lzy.okgo.model.Response<BaseResponse<OrderListBean>> response) {
+                super.onError(response);
+                // Ends the refresh or load-more, so the list can be pulled again.
+                view.showOrderListError(null, loadMore);
             }
         });
     }

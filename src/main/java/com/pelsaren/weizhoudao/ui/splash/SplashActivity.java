@@ -64,6 +64,12 @@ public class SplashActivity extends BaseActivity implements SplashView {
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        messageHandler.removeMessages(1000);
+    }
+
     private void onSplashTimeout(int requestCode) {
         switch (requestCode) {
             case 1000:

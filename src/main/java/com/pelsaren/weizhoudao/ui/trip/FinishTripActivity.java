@@ -348,6 +348,18 @@ public class FinishTripActivity extends BaseActivity implements TripOrderView {
     private int takeOrderCount = -1;
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        map.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        map.onPause();
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         if (takeOrderCount > 0) {
@@ -356,6 +368,10 @@ public class FinishTripActivity extends BaseActivity implements TripOrderView {
             EventBus.getDefault().post(new MessageEventBase<String>(EventCodes.NO_TAKEN_ORDERS, ""));
         }
         dismissPopup(finishPopup);
+        if (payDialog != null) {
+            payDialog.dismiss();
+        }
+        map.onDestroy();
     }
 
     public void dismissPopup(com.a.a.b popup) {

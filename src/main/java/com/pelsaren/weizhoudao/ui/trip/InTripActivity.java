@@ -384,9 +384,13 @@ public class InTripActivity extends BaseActivity implements AMapLocationListener
 
     /**
      * The driver's last known coordinates are sent as strings, latitude first, to look up the stop
-     * for these orders.
+     * for these orders. Before the first fix there are none to send.
      */
     private void onStartOrderConfirm(View view) {
+        if (currentLatLng == null) {
+            showToast("正在定位，请稍后");
+            return;
+        }
         ((DriverTripPresenter) presenter).getPoint("" + currentLatLng.latitude, "" + currentLatLng
                 .longitude);
     }
@@ -744,6 +748,8 @@ public class InTripActivity extends BaseActivity implements AMapLocationListener
         if (null != locationClient) {
             locationClient.onDestroy();
         }
+        // The shared countdown would otherwise still ask for the new order for this screen.
+        countDownHelper.stop();
         // TRIP_CLOSED is posted on every destroy, including a back press and a finish after the
         // last order.
         EventBus.getDefault().post(new
