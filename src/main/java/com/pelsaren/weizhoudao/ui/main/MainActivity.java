@@ -25,7 +25,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.a.a.b;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
@@ -78,6 +77,9 @@ import com.zhangke.websocket.SocketListener;
 import com.zhangke.websocket.WebSocketHandler;
 import com.zhangke.websocket.WebSocketSetting;
 import com.zhangke.websocket.response.ErrorResponse;
+import com.zyyoona7.popup.EasyPopup;
+import com.zyyoona7.popup.XGravity;
+import com.zyyoona7.popup.YGravity;
 
 import java.util.List;
 
@@ -150,17 +152,17 @@ public class MainActivity extends BaseActivity implements
 
     private boolean autoLocate = true;
 
-    private b signPopup = null;
+    private EasyPopup signPopup = null;
     private CountDownChronometer countDownTime;
-    private b carPopup = null;
-    private b signSuccessPopup = null;
-    private b loadingPopup = null;
-    private b newOrderCountPopup = null;
-    private b newOrderPopup = null;
-    private b inTripPopup = null;
-    private b todayCarPopup = null;
-    private b yuyuePopup = null;
-    private b autoTakePopup = null;
+    private EasyPopup carPopup = null;
+    private EasyPopup signSuccessPopup = null;
+    private EasyPopup loadingPopup = null;
+    private EasyPopup newOrderCountPopup = null;
+    private EasyPopup newOrderPopup = null;
+    private EasyPopup inTripPopup = null;
+    private EasyPopup todayCarPopup = null;
+    private EasyPopup yuyuePopup = null;
+    private EasyPopup autoTakePopup = null;
 
 
     private String driverId;
@@ -244,21 +246,21 @@ public class MainActivity extends BaseActivity implements
                     speak(baseResponse.data.get(0).voice, false);
                     EventBus.getDefault().post(new MessageEventBase<List<NewOrderbean>>(EventCodes.ASSIGN_ORDER, baseResponse.data));
                     if (!paused) {
-                        if (loadingPopup != null && loadingPopup.g()) {
-                            loadingPopup.h();
+                        if (loadingPopup != null && loadingPopup.isShowing()) {
+                            loadingPopup.dismiss();
                         }
-                        // The count popup must come first. The next call reads
-                        // newOrderCountPopup.f(), and showNewOrderCountPopup is what creates
-                        // newOrderCountPopup while it is still null.
+                        // The count popup must come first. The next call reads its content view,
+                        // and showNewOrderCountPopup is what creates newOrderCountPopup while it is
+                        // still null.
                         showNewOrderCountPopup(topView, baseResponse.data.size());
-                        // An existing newOrderPopup is replaced only when its g() is false;
+                        // An existing newOrderPopup is replaced only when it is not showing;
                         // otherwise the one already built is kept.
                         if (newOrderPopup != null) {
-                            if (!newOrderPopup.g()) {
-                                showNewOrderPopup(newOrderCountPopup.f(), baseResponse.data);
+                            if (!newOrderPopup.isShowing()) {
+                                showNewOrderPopup(newOrderCountPopup.getContentView(), baseResponse.data);
                             }
                         } else {
-                            showNewOrderPopup(newOrderCountPopup.f(), baseResponse.data);
+                            showNewOrderPopup(newOrderCountPopup.getContentView(), baseResponse.data);
                         }
                     }
                 }
@@ -271,11 +273,11 @@ public class MainActivity extends BaseActivity implements
                     speak(baseResponse.data.get(0).voice, false);
                     EventBus.getDefault().post(new MessageEventBase<List<NewOrderbean>>(EventCodes.AUTO_TAKE_ORDER, baseResponse.data));
                     if (!paused) {
-                        if (loadingPopup != null && loadingPopup.g()) {
-                            loadingPopup.h();
+                        if (loadingPopup != null && loadingPopup.isShowing()) {
+                            loadingPopup.dismiss();
                         }
                         if (newOrderPopup != null) {
-                            if (!newOrderPopup.g()) {
+                            if (!newOrderPopup.isShowing()) {
                                 showNewOrderPopup(topView, baseResponse.data);
                             }
                         } else {
@@ -450,22 +452,22 @@ public class MainActivity extends BaseActivity implements
 
     private void showSignPopup() {
         if (signPopup != null) {
-            signPopup.h();
+            signPopup.dismiss();
             signPopup = null;
         }
-        // Any earlier sign popup is given h() and dropped first, so the field never holds two
+        // Any earlier sign popup is dismissed and dropped first, so the field never holds two
         // instances; the other show methods follow the same pattern. Width is 90% of the screen:
         // 1080 px gives 972 px.
-        signPopup = b.i().a(this.activity, R.layout.pop_sign, (int) (this.displayMetrics.widthPixels * 0.9), -2).a(false).b(false).b();
-        SuperTextView bottomBtn = signPopup.a(R.id.bottom_btn);
-        TextView signTxt = signPopup.a(R.id.sign_txt);
-        TextView startTxt = signPopup.a(R.id.start_txt);
-        TextView endTxt = signPopup.a(R.id.end_txt);
-        TextView signSubTxt = signPopup.a(R.id.sign_txt1);
-        LinearLayout orderView = signPopup.a(R.id.order_view);
+        signPopup = EasyPopup.create().setContentView(this.activity, R.layout.pop_sign, (int) (this.displayMetrics.widthPixels * 0.9), -2).setFocusAndOutsideEnable(false).setBackgroundDimEnable(false).apply();
+        SuperTextView bottomBtn = signPopup.findViewById(R.id.bottom_btn);
+        TextView signTxt = signPopup.findViewById(R.id.sign_txt);
+        TextView startTxt = signPopup.findViewById(R.id.start_txt);
+        TextView endTxt = signPopup.findViewById(R.id.end_txt);
+        TextView signSubTxt = signPopup.findViewById(R.id.sign_txt1);
+        LinearLayout orderView = signPopup.findViewById(R.id.order_view);
         bottomBtn.setText("签到出车");
         bottomBtn.setOnClickListener(view -> onSignClick(view));
-        signPopup.a(rootView, 4, 0, 0, -30);
+        signPopup.showAtAnchorView(rootView, YGravity.ALIGN_BOTTOM, XGravity.CENTER, 0, -30);
     }
 
     private void onSignClick(View view) {
@@ -474,38 +476,38 @@ public class MainActivity extends BaseActivity implements
 
     private void showSignSuccessPopup() {
         if (signSuccessPopup != null) {
-            signSuccessPopup.h();
+            signSuccessPopup.dismiss();
             signSuccessPopup = null;
         }
-        signSuccessPopup = b.i().a(this.activity, R.layout.pop_sign_success, -1, -1).a(false).b(false).b();
-        SuperTextView bottomBtn = signSuccessPopup.a(R.id.bottom_btn);
+        signSuccessPopup = EasyPopup.create().setContentView(this.activity, R.layout.pop_sign_success, -1, -1).setFocusAndOutsideEnable(false).setBackgroundDimEnable(false).apply();
+        SuperTextView bottomBtn = signSuccessPopup.findViewById(R.id.bottom_btn);
         bottomBtn.setText("知道了");
-        TextView carNoTxt = signSuccessPopup.a(R.id.car_no_txt);
+        TextView carNoTxt = signSuccessPopup.findViewById(R.id.car_no_txt);
         carNoTxt.setText(carNo);
         bottomBtn.setOnClickListener(view -> onSignSuccessConfirm(view));
-        signSuccessPopup.a(rootView, 0, 0, 0, 0);
+        signSuccessPopup.showAtAnchorView(rootView, YGravity.CENTER, XGravity.CENTER, 0, 0);
     }
 
     private void onSignSuccessConfirm(View view) {
-        signSuccessPopup.h();
+        signSuccessPopup.dismiss();
         ((MainPresenter) presenter).loadUserInfo(false);
     }
 
     private void showCarChoosePopup(View view, List<CarListBean> carList) {
-        carPopup = b.i()
-                .a(activity, R.layout.pop_choose_car_one, DimenUtils.dp2px(260.0F), -2)
-                .a(false)
-                .b(false)
-                .b();
+        carPopup = EasyPopup.create()
+                .setContentView(activity, R.layout.pop_choose_car_one, DimenUtils.dp2px(260.0F), -2)
+                .setFocusAndOutsideEnable(false)
+                .setBackgroundDimEnable(false)
+                .apply();
 
-        RecyclerView rv = carPopup.a(R.id.rv);
+        RecyclerView rv = carPopup.findViewById(R.id.rv);
         CarListAdapter carListAdapter = new CarListAdapter(R.layout.item_car_list, carList);
         rv.setLayoutManager(new LinearLayoutManager(activity));
         rv.setAdapter(carListAdapter);
         carListAdapter.setOnItemClickListener((adapter, view1, position) -> {
             onCarItemSelected(carList, carListAdapter, adapter, view1, position);
         });
-        carPopup.a(view, 2, 0, 0, 5);
+        carPopup.showAtAnchorView(view, YGravity.BELOW, XGravity.CENTER, 0, 5);
     }
 
     /**
@@ -522,7 +524,7 @@ public class MainActivity extends BaseActivity implements
 
         carId = carList.get(position).id;
         carNo = carList.get(position).car_no;
-        carPopup.h();
+        carPopup.dismiss();
 
         chooseCarTxt.setText(carNo);
     }
@@ -560,7 +562,7 @@ public class MainActivity extends BaseActivity implements
      */
     private void onChooseCarConfirm(View view) {
         chooseCarPopupWindow.dismiss();
-        signPopup.h();
+        signPopup.dismiss();
         ((MainPresenter) presenter).signCar(carId);
     }
 
@@ -570,34 +572,34 @@ public class MainActivity extends BaseActivity implements
 
     private void showLoadingPopup() {
         if (loadingPopup != null) {
-            loadingPopup.h();
+            loadingPopup.dismiss();
             loadingPopup = null;
         }
-        loadingPopup = b.i().a(this.activity, R.layout.pop_order_load1, (int) (this.displayMetrics.widthPixels * 0.9), -2).a(false).b(false).b();
-        loadingPopup.a(rootView, 4, 0, 0, -30);
+        loadingPopup = EasyPopup.create().setContentView(this.activity, R.layout.pop_order_load1, (int) (this.displayMetrics.widthPixels * 0.9), -2).setFocusAndOutsideEnable(false).setBackgroundDimEnable(false).apply();
+        loadingPopup.showAtAnchorView(rootView, YGravity.ALIGN_BOTTOM, XGravity.CENTER, 0, -30);
     }
 
 
     public void showNewOrderPopup(View anchor, List<NewOrderbean> orders) {
         if (newOrderPopup != null) {
-            newOrderPopup.h();
+            newOrderPopup.dismiss();
             newOrderPopup = null;
         }
-        newOrderPopup = b.i().a(this.activity, R.layout.pop_new_order, (int) (this.displayMetrics.widthPixels * 0.9), -2).a(false).b(false).b();
-        orderConfirmBtn = newOrderPopup.a(R.id.bottom_btn);
-        SuperTextView bottomBtn1 = newOrderPopup.a(R.id.bottom_btn1);
-        successBtnView = newOrderPopup.a(R.id.success_btn);
-        btnView = newOrderPopup.a(R.id.btn_view);
+        newOrderPopup = EasyPopup.create().setContentView(this.activity, R.layout.pop_new_order, (int) (this.displayMetrics.widthPixels * 0.9), -2).setFocusAndOutsideEnable(false).setBackgroundDimEnable(false).apply();
+        orderConfirmBtn = newOrderPopup.findViewById(R.id.bottom_btn);
+        SuperTextView bottomBtn1 = newOrderPopup.findViewById(R.id.bottom_btn1);
+        successBtnView = newOrderPopup.findViewById(R.id.success_btn);
+        btnView = newOrderPopup.findViewById(R.id.btn_view);
 
-        TextView start_txt = newOrderPopup.a(R.id.start_txt);
-        TextView end_txt = newOrderPopup.a(R.id.end_txt);
-        TextView ck_count = newOrderPopup.a(R.id.ck_count);
-        TextView xl_count = newOrderPopup.a(R.id.xl_count);
-        TextView yu_time_txt = newOrderPopup.a(R.id.yu_time_txt);
-        LinearLayout yu_view = newOrderPopup.a(R.id.yu_view);
-        LinearLayout btn_view = newOrderPopup.a(R.id.btn_view);
-        LinearLayout voice_btn = newOrderPopup.a(R.id.voice_btn);
-        LinearLayout new_order_tip_view = newOrderPopup.a(R.id.new_order_tip_view);
+        TextView start_txt = newOrderPopup.findViewById(R.id.start_txt);
+        TextView end_txt = newOrderPopup.findViewById(R.id.end_txt);
+        TextView ck_count = newOrderPopup.findViewById(R.id.ck_count);
+        TextView xl_count = newOrderPopup.findViewById(R.id.xl_count);
+        TextView yu_time_txt = newOrderPopup.findViewById(R.id.yu_time_txt);
+        LinearLayout yu_view = newOrderPopup.findViewById(R.id.yu_view);
+        LinearLayout btn_view = newOrderPopup.findViewById(R.id.btn_view);
+        LinearLayout voice_btn = newOrderPopup.findViewById(R.id.voice_btn);
+        LinearLayout new_order_tip_view = newOrderPopup.findViewById(R.id.new_order_tip_view);
 
         // Both branches display only the first order, so orders must be non-empty or get(0)
         // throws. With more than one order the timed button reads "下一条" and counts down with
@@ -659,13 +661,13 @@ public class MainActivity extends BaseActivity implements
         orderConfirmBtn.setOnClickListener(view -> onNewOrderAcceptClick(orders, view));
         bottomBtn1.setOnClickListener(view -> onNewOrderRejectClick(orders, view));
         voice_btn.setOnClickListener(view -> onVoiceClick(orders, view));
-        // The anchor argument is replaced here. The popup goes on newOrderCountPopup.f() when that
-        // popup exists and its g() is true, otherwise on topView.
-        if (StringUtils.isEmpty(newOrderCountPopup) || !newOrderCountPopup.g()) {
+        // The anchor argument is replaced here. The popup goes on the content view of
+        // newOrderCountPopup when that popup exists and is showing, otherwise on topView.
+        if (StringUtils.isEmpty(newOrderCountPopup) || !newOrderCountPopup.isShowing()) {
             anchor = topView;
-            newOrderPopup.a(anchor, 2, 0, 0, 10);
+            newOrderPopup.showAtAnchorView(anchor, YGravity.BELOW, XGravity.CENTER, 0, 10);
         } else {
-            newOrderPopup.a(newOrderCountPopup.f(), 2, 0, 0, 10);
+            newOrderPopup.showAtAnchorView(newOrderCountPopup.getContentView(), YGravity.BELOW, XGravity.CENTER, 0, 10);
         }
     }
 
@@ -731,13 +733,13 @@ public class MainActivity extends BaseActivity implements
      */
     public void showAutoTakePopup() {
         if (autoTakePopup != null) {
-            autoTakePopup.h();
+            autoTakePopup.dismiss();
             autoTakePopup = null;
         } else {
-            autoTakePopup = b.i().a(activity, R.layout.pop_auto_take_order, (int) (this.displayMetrics.widthPixels * 0.9), -2).a(false).b(false).b();
-            autoTakeTxt = autoTakePopup.a(R.id.txt2);
+            autoTakePopup = EasyPopup.create().setContentView(activity, R.layout.pop_auto_take_order, (int) (this.displayMetrics.widthPixels * 0.9), -2).setFocusAndOutsideEnable(false).setBackgroundDimEnable(false).apply();
+            autoTakeTxt = autoTakePopup.findViewById(R.id.txt2);
             autoTakeTxt.setOnClickListener(view -> onAutoTakeSettingsClick(view));
-            autoTakePopup.a(topView, 2, 0, 0, 10);
+            autoTakePopup.showAtAnchorView(topView, YGravity.BELOW, XGravity.CENTER, 0, 10);
         }
     }
 
@@ -747,42 +749,42 @@ public class MainActivity extends BaseActivity implements
 
     /**
      * The popup is built once and then reused. Later calls only update the count, and show it
-     * again when its g() is false. It stacks on autoTakePopup when that popup is present with g()
-     * true.
+     * again when it is not showing. It stacks on autoTakePopup when that popup is present and
+     * showing.
      */
     public void showNewOrderCountPopup(View anchor, int count) {
         if (newOrderCountPopup != null) {
             newOrderCountTxt.setText(count + "");
-            if (!newOrderCountPopup.g()) {
-                if (autoTakePopup != null && autoTakePopup.g()) {
-                    newOrderCountPopup.a(autoTakePopup.f(), 2, 0, 0, 10);
+            if (!newOrderCountPopup.isShowing()) {
+                if (autoTakePopup != null && autoTakePopup.isShowing()) {
+                    newOrderCountPopup.showAtAnchorView(autoTakePopup.getContentView(), YGravity.BELOW, XGravity.CENTER, 0, 10);
                 } else {
-                    newOrderCountPopup.a(topView, 2, 0, 0, 10);
+                    newOrderCountPopup.showAtAnchorView(topView, YGravity.BELOW, XGravity.CENTER, 0, 10);
                 }
             }
         } else {
-            newOrderCountPopup = b.i().a(this.activity, R.layout.pop_new_order_count1, (int) (this.displayMetrics.widthPixels * 0.9), -2).a(false).b(false).b();
-            newOrderCountTxt = newOrderCountPopup.a(R.id.txt1);
+            newOrderCountPopup = EasyPopup.create().setContentView(this.activity, R.layout.pop_new_order_count1, (int) (this.displayMetrics.widthPixels * 0.9), -2).setFocusAndOutsideEnable(false).setBackgroundDimEnable(false).apply();
+            newOrderCountTxt = newOrderCountPopup.findViewById(R.id.txt1);
             newOrderCountTxt.setText(count + "");
-            if (autoTakePopup != null && autoTakePopup.g()) {
-                newOrderCountPopup.a(autoTakePopup.f(), 2, 0, 0, 10);
+            if (autoTakePopup != null && autoTakePopup.isShowing()) {
+                newOrderCountPopup.showAtAnchorView(autoTakePopup.getContentView(), YGravity.BELOW, XGravity.CENTER, 0, 10);
             } else {
-                newOrderCountPopup.a(topView, 2, 0, 0, 10);
+                newOrderCountPopup.showAtAnchorView(topView, YGravity.BELOW, XGravity.CENTER, 0, 10);
             }
         }
     }
 
     public void showInTripPopup(View anchor, int count) {
         if (inTripPopup != null) {
-            inTripPopup.h();
+            inTripPopup.dismiss();
             inTripPopup = null;
         }
-        inTripPopup = b.i().a(this.activity, R.layout.pop_intrip_order, (int) (this.displayMetrics.widthPixels * 0.9), -2).a(false).b(false).b();
-        SuperTextView goTripBtn = inTripPopup.a(R.id.go_trip_btn);
-        TextView textView = inTripPopup.a(R.id.txt1);
+        inTripPopup = EasyPopup.create().setContentView(this.activity, R.layout.pop_intrip_order, (int) (this.displayMetrics.widthPixels * 0.9), -2).setFocusAndOutsideEnable(false).setBackgroundDimEnable(false).apply();
+        SuperTextView goTripBtn = inTripPopup.findViewById(R.id.go_trip_btn);
+        TextView textView = inTripPopup.findViewById(R.id.txt1);
         textView.setText(count + "");
         goTripBtn.setOnClickListener(view -> onGoTripClick(view));
-        inTripPopup.a(anchor, 4, 0, 0, -30);
+        inTripPopup.showAtAnchorView(anchor, YGravity.ALIGN_BOTTOM, XGravity.CENTER, 0, -30);
     }
 
     private void onGoTripClick(View view) {
@@ -792,17 +794,17 @@ public class MainActivity extends BaseActivity implements
 
     /**
      * With an empty list the count shows "0" and no countdown starts. When the countdown
-     * completes, it is stopped and yuyuePopup gets h().
+     * completes, it is stopped and yuyuePopup is dismissed.
      */
     public void showYuyuePopup(View anchor, List<NewOrderbean> list) {
         if (yuyuePopup != null) {
-            yuyuePopup.h();
+            yuyuePopup.dismiss();
             yuyuePopup = null;
         }
-        yuyuePopup = b.i().a(this.activity, R.layout.pop_yuyue_order, (int) (this.displayMetrics.widthPixels * 0.9), -2).a(false).b(false).b();
-        TextView countTxt = yuyuePopup.a(R.id.txt1);
-        SuperTextView confirmBtn = yuyuePopup.a(R.id.txt2);
-        countDownTime = yuyuePopup.a(R.id.time_txt);
+        yuyuePopup = EasyPopup.create().setContentView(this.activity, R.layout.pop_yuyue_order, (int) (this.displayMetrics.widthPixels * 0.9), -2).setFocusAndOutsideEnable(false).setBackgroundDimEnable(false).apply();
+        TextView countTxt = yuyuePopup.findViewById(R.id.txt1);
+        SuperTextView confirmBtn = yuyuePopup.findViewById(R.id.txt2);
+        countDownTime = yuyuePopup.findViewById(R.id.time_txt);
 
 
         countTxt.setText(list.size() + "");
@@ -814,18 +816,18 @@ public class MainActivity extends BaseActivity implements
             countDownTime.startCountDown();
         }
         confirmBtn.setOnClickListener(view -> onYuyueDetailClick(view));
-        // Anchored to inTripPopup when that popup is present with g() true, otherwise to the given
+        // Anchored to inTripPopup when that popup is present and showing, otherwise to the given
         // anchor.
-        if (inTripPopup != null && inTripPopup.g()) {
-            yuyuePopup.a(inTripPopup.f(), 1, 0, 0, -20);
+        if (inTripPopup != null && inTripPopup.isShowing()) {
+            yuyuePopup.showAtAnchorView(inTripPopup.getContentView(), YGravity.ABOVE, XGravity.CENTER, 0, -20);
         } else {
-            yuyuePopup.a(anchor, 4, 0, 0, -30);
+            yuyuePopup.showAtAnchorView(anchor, YGravity.ALIGN_BOTTOM, XGravity.CENTER, 0, -30);
         }
     }
 
     private void onYuyueCountDown() {
         countDownTime.stop();
-        yuyuePopup.h();
+        yuyuePopup.dismiss();
     }
 
     private void onYuyueDetailClick(View view) {
@@ -1106,13 +1108,13 @@ public class MainActivity extends BaseActivity implements
     @Override
     public void showTakeError(String message) {
         showToast(message);
-        newOrderPopup.h();
+        newOrderPopup.dismiss();
         ((MainPresenter) presenter).loadDriverOrder();
     }
 
     @Override
     public void showOrderError(String message) {
-        newOrderPopup.h();
+        newOrderPopup.dismiss();
         ((MainPresenter) presenter).loadDriverOrder();
     }
 
@@ -1227,7 +1229,7 @@ public class MainActivity extends BaseActivity implements
                 }
             }
             // With trips in progress, the yu_order popup follows 300 ms after the in-trip popup.
-            // showYuyuePopup anchors to inTripPopup when that popup's g() is true.
+            // showYuyuePopup anchors to inTripPopup when that popup is showing.
             if (bean.take_order.size() > 0) {
                 showInTripPopup(rootView, bean.take_order.size());
                 new Thread(() -> {
@@ -1278,12 +1280,12 @@ public class MainActivity extends BaseActivity implements
     }
 
     /**
-     * Null-safe, and acts only when g() is true. The field is kept rather than nulled, so
+     * Null-safe, and acts only while the popup is showing. The field is kept rather than nulled, so
      * instances such as newOrderCountPopup can be shown again later.
      */
-    public void dismissPopup(b popup) {
-        if (popup != null && popup.g()) {
-            popup.h();
+    public void dismissPopup(EasyPopup popup) {
+        if (popup != null && popup.isShowing()) {
+            popup.dismiss();
         }
     }
 

@@ -38,6 +38,9 @@ import com.pelsaren.weizhoudao.utils.EventCodes;
 import com.pelsaren.weizhoudao.utils.LogUtils;
 import com.pelsaren.weizhoudao.utils.StringUtils;
 import com.pelsaren.weizhoudao.view.ConfirmDialog;
+import com.zyyoona7.popup.EasyPopup;
+import com.zyyoona7.popup.XGravity;
+import com.zyyoona7.popup.YGravity;
 
 import java.util.List;
 
@@ -91,7 +94,7 @@ public class MineActivity extends BaseActivity implements UserView {
     @BindView(R.id.switch_btn)
     LinearLayout switchBtn;
     private UserInfo userInfo;
-    private com.a.a.b offWorkTipsPopup;
+    private EasyPopup offWorkTipsPopup;
 
     @Override
     public BasePresenter createPresenter() {
@@ -129,7 +132,7 @@ public class MineActivity extends BaseActivity implements UserView {
         return new UserPresenter();
     }
 
-    private com.a.a.b signSuccessPopup;
+    private EasyPopup signSuccessPopup;
 
     /**
      * Shown after a successful sign-in. It fills the screen and cannot be dismissed by touching
@@ -137,25 +140,25 @@ public class MineActivity extends BaseActivity implements UserView {
      * onCarSelected.
      */
     private void showSignSuccessPopup() {
-        signSuccessPopup = com.a.a.b.i()
-                .a(activity, R.layout.pop_sign_success, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
-                .a(false)
-                .b(false)
-                .b();
+        signSuccessPopup = EasyPopup.create()
+                .setContentView(activity, R.layout.pop_sign_success, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
+                .setFocusAndOutsideEnable(false)
+                .setBackgroundDimEnable(false)
+                .apply();
 
-        SuperTextView okBtn = (SuperTextView) signSuccessPopup.a(R.id.bottom_btn);
+        SuperTextView okBtn = (SuperTextView) signSuccessPopup.findViewById(R.id.bottom_btn);
         okBtn.setText("知道了");
-        TextView ccNoTxt = (TextView) signSuccessPopup.a(R.id.car_no_txt);
+        TextView ccNoTxt = (TextView) signSuccessPopup.findViewById(R.id.car_no_txt);
         ccNoTxt.setText(carNo);
         okBtn.setOnClickListener(v -> onSignSuccessConfirm(v));
-        signSuccessPopup.a(rootView, 0, 0, 0, 0);
+        signSuccessPopup.showAtAnchorView(rootView, YGravity.CENTER, XGravity.CENTER, 0, 0);
     }
 
     /**
      * Reloads user info so the top button and car line switch to the signed-in state.
      */
     private void onSignSuccessConfirm(View v) {
-        signSuccessPopup.h();
+        signSuccessPopup.dismiss();
         ((UserPresenter) presenter).loadUserInfo();
     }
 
@@ -164,26 +167,26 @@ public class MineActivity extends BaseActivity implements UserView {
      * it, and no off-work request is sent.
      */
     private void showOffWorkTipsPopup() {
-        offWorkTipsPopup = com.a.a.b.i()
-                .a(activity, R.layout.pop_off_work_tips, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
-                .a(false)
-                .b(false)
-                .b();
+        offWorkTipsPopup = EasyPopup.create()
+                .setContentView(activity, R.layout.pop_off_work_tips, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
+                .setFocusAndOutsideEnable(false)
+                .setBackgroundDimEnable(false)
+                .apply();
 
-        TextView noTakeTxt = (TextView) offWorkTipsPopup.a(R.id.cancel_btn);
-        SuperTextView bottomBtn = (SuperTextView) offWorkTipsPopup.a(R.id.bottom_btn);
+        TextView noTakeTxt = (TextView) offWorkTipsPopup.findViewById(R.id.cancel_btn);
+        SuperTextView bottomBtn = (SuperTextView) offWorkTipsPopup.findViewById(R.id.bottom_btn);
 
         bottomBtn.setOnClickListener(v -> onOffWorkTipsConfirm(v));
         noTakeTxt.setOnClickListener(v -> onOffWorkTipsCancel(v));
-        offWorkTipsPopup.a(rootView, 0, 0, 0, 0);
+        offWorkTipsPopup.showAtAnchorView(rootView, YGravity.CENTER, XGravity.CENTER, 0, 0);
     }
 
     private void onOffWorkTipsConfirm(View v) {
-        offWorkTipsPopup.h();
+        offWorkTipsPopup.dismiss();
     }
 
     private void onOffWorkTipsCancel(View v) {
-        offWorkTipsPopup.h();
+        offWorkTipsPopup.dismiss();
     }
 
     /**
@@ -191,19 +194,19 @@ public class MineActivity extends BaseActivity implements UserView {
      * chooseCarTxt from the sign-in popup.
      */
     private void showChooseCarPopup(View parent, List<CarListBean> list) {
-        chooseCarPopup = com.a.a.b.i()
-                .a(activity, R.layout.pop_choose_car_one, DimenUtils.dp2px(260.0f), ViewGroup.LayoutParams.WRAP_CONTENT)
-                .a(true)
-                .b(false)
-                .b();
+        chooseCarPopup = EasyPopup.create()
+                .setContentView(activity, R.layout.pop_choose_car_one, DimenUtils.dp2px(260.0f), ViewGroup.LayoutParams.WRAP_CONTENT)
+                .setFocusAndOutsideEnable(true)
+                .setBackgroundDimEnable(false)
+                .apply();
 
-        RecyclerView rv = (RecyclerView) chooseCarPopup.a(R.id.rv);
+        RecyclerView rv = (RecyclerView) chooseCarPopup.findViewById(R.id.rv);
         CarListAdapter carListAdapter = new CarListAdapter(R.layout.item_car_list, list);
         rv.setLayoutManager(new LinearLayoutManager(activity));
         rv.setAdapter(carListAdapter);
         carListAdapter.setOnItemClickListener((com.chad.library.adapter.base.listener.OnItemClickListener) (adapter, view, position) ->
                 onCarSelected(list, carListAdapter, adapter, view, position));
-        chooseCarPopup.a(parent, 2, 0, 0, 5);
+        chooseCarPopup.showAtAnchorView(parent, YGravity.BELOW, XGravity.CENTER, 0, 5);
     }
 
     /**
@@ -220,12 +223,12 @@ public class MineActivity extends BaseActivity implements UserView {
 
         carId = list.get(position).id;
         carNo = list.get(position).car_no;
-        chooseCarPopup.h();
+        chooseCarPopup.dismiss();
         LogUtils.log(chooseCarTxt);
         chooseCarTxt.setText(carNo);
     }
 
-    private com.a.a.b chooseCarPopup;
+    private EasyPopup chooseCarPopup;
     private PopupWindow carPopup;
     private SuperTextView chooseCarTxt;
     /**

@@ -40,6 +40,9 @@ import com.pelsaren.weizhoudao.view.CountDownChronometer;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
+import com.zyyoona7.popup.EasyPopup;
+import com.zyyoona7.popup.XGravity;
+import com.zyyoona7.popup.YGravity;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -117,8 +120,8 @@ public class MyTripActivity extends BaseActivity implements OrderView {
     int currentTab;
     @BindView(R.id.month_view)
     RelativeLayout monthView;
-    private com.a.a.b monthPopup;
-    private com.a.a.b orderEndPopup;
+    private EasyPopup monthPopup;
+    private EasyPopup orderEndPopup;
     private DisplayMetrics displayMetrics;
 
     @Override
@@ -268,8 +271,8 @@ public class MyTripActivity extends BaseActivity implements OrderView {
                 break;
             case R.id.month_btn:
                 if (monthPopup != null) {
-                    if (monthPopup.g()) {
-                        monthPopup.h();
+                    if (monthPopup.isShowing()) {
+                        monthPopup.dismiss();
                     } else {
                         showMonthPopup(monthBtn, monthList);
                     }
@@ -287,20 +290,20 @@ public class MyTripActivity extends BaseActivity implements OrderView {
      */
     private void showMonthPopup(View view, List<String> months) {
         if (monthPopup != null) {
-            monthPopup.a(view, 2, 0, 0, 5);
+            monthPopup.showAtAnchorView(view, YGravity.BELOW, XGravity.CENTER, 0, 5);
         } else {
-            monthPopup = com.a.a.b.i().a(activity, R.layout.pop_month_list, DimenUtils.dp2px(120.0F), -2).a(true).b(true).b();
-            RecyclerView monthRecycler = (RecyclerView) monthPopup.a(R.id.rv);
+            monthPopup = EasyPopup.create().setContentView(activity, R.layout.pop_month_list, DimenUtils.dp2px(120.0F), -2).setFocusAndOutsideEnable(true).setBackgroundDimEnable(true).apply();
+            RecyclerView monthRecycler = (RecyclerView) monthPopup.findViewById(R.id.rv);
             MonthAdapter monthAdapter = new MonthAdapter(R.layout.item_month_list, months);
             monthRecycler.setLayoutManager(new LinearLayoutManager(activity));
             monthRecycler.setAdapter(monthAdapter);
             monthAdapter.setOnItemClickListener((adapter, v, position) -> onMonthSelected(months, adapter, v, position));
-            monthPopup.a(view, 2, 0, 0, 5);
+            monthPopup.showAtAnchorView(view, YGravity.BELOW, XGravity.CENTER, 0, 5);
         }
     }
 
     private void onMonthSelected(List months, BaseQuickAdapter adapter, View v, int position) {
-        monthPopup.h();
+        monthPopup.dismiss();
         // The year is always the current one; picking "12" during 2024 gives "2024-12". The status
         // stays as set by the current tab.
         monthFilter = Calendar.getInstance().get(Calendar.YEAR) + "-" + months.get(position);
@@ -316,15 +319,15 @@ public class MyTripActivity extends BaseActivity implements OrderView {
      */
     public void showOrderEndPopup(View view, NewOrderbean order) {
         if (orderEndPopup != null) {
-            orderEndPopup.h();
+            orderEndPopup.dismiss();
             orderEndPopup = null;
         }
-        orderEndPopup = com.a.a.b.i().a(activity, R.layout.pop_order_end_sub, -1, -2).a(false).b(false).b();
-        SuperTextView bottomBtn1 = (SuperTextView) orderEndPopup.a(R.id.bottom_btn1);
-        SuperTextView bottomBtn2 = (SuperTextView) orderEndPopup.a(R.id.bottom_btn2);
-        TextView telTxtView = (TextView) orderEndPopup.a(R.id.tel_txt);
-        TextView endTxtView = (TextView) orderEndPopup.a(R.id.txt3);
-        TextView ckInfoTxtView = (TextView) orderEndPopup.a(R.id.ck_info_txt);
+        orderEndPopup = EasyPopup.create().setContentView(activity, R.layout.pop_order_end_sub, -1, -2).setFocusAndOutsideEnable(false).setBackgroundDimEnable(false).apply();
+        SuperTextView bottomBtn1 = (SuperTextView) orderEndPopup.findViewById(R.id.bottom_btn1);
+        SuperTextView bottomBtn2 = (SuperTextView) orderEndPopup.findViewById(R.id.bottom_btn2);
+        TextView telTxtView = (TextView) orderEndPopup.findViewById(R.id.tel_txt);
+        TextView endTxtView = (TextView) orderEndPopup.findViewById(R.id.txt3);
+        TextView ckInfoTxtView = (TextView) orderEndPopup.findViewById(R.id.ck_info_txt);
         telTxtView.setText("尾号" + order.tel_weihao);
         endTxtView.setText(order.end_point_name);
         ckInfoTxtView.setText("下车" + PassengerUtils.getPassengerCount(order.people_num, order.child_num) + "人，行李" + order.luggage_num + "件");
@@ -332,7 +335,7 @@ public class MyTripActivity extends BaseActivity implements OrderView {
         // 2).
         bottomBtn1.setOnClickListener(view1 -> startFinishPayType1(order, view1));
         bottomBtn2.setOnClickListener(view12 -> startFinishPayType2(order, view12));
-        orderEndPopup.a(view, 4, 0, 0, -30);
+        orderEndPopup.showAtAnchorView(view, YGravity.ALIGN_BOTTOM, XGravity.CENTER, 0, -30);
     }
 
     private void startFinishPayType1(NewOrderbean order, View view) {

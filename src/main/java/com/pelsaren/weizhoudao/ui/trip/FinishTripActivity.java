@@ -36,6 +36,9 @@ import com.pelsaren.weizhoudao.utils.EventCodes;
 import com.pelsaren.weizhoudao.utils.LogUtils;
 import com.pelsaren.weizhoudao.utils.PassengerUtils;
 import com.pelsaren.weizhoudao.utils.StringUtils;
+import com.zyyoona7.popup.EasyPopup;
+import com.zyyoona7.popup.XGravity;
+import com.zyyoona7.popup.YGravity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -248,7 +251,7 @@ public class FinishTripActivity extends BaseActivity implements TripOrderView {
         exitFullScreen();
     }
 
-    private com.a.a.b finishPopup;
+    private EasyPopup finishPopup;
     private DisplayMetrics displayMetrics;
 
     public void showOrderPopup(View parent, int code, NewOrderbean order) {
@@ -260,21 +263,21 @@ public class FinishTripActivity extends BaseActivity implements TripOrderView {
                 tipsTxt.setText("请提醒乘客带好随身物品下车");
             }
         } else {
-            finishPopup = com.a.a.b.i().a(activity, R.layout.pop_order_finish, (int) (displayMetrics.widthPixels * 0.9), WindowManager.LayoutParams.WRAP_CONTENT)
-                    .a(false)
-                    .b(false)
-                    .b();
-            statusTxt = (TextView) finishPopup.a(R.id.status_txt);
-            bottomBtn = (SuperTextView) finishPopup.a(R.id.bottom_btn);
-            tipsTxt = (TextView) finishPopup.a(R.id.tips_txt);
-            lineTxt = (TextView) finishPopup.a(R.id.line_txt);
-            ckCountTxt = (TextView) finishPopup.a(R.id.ck_count);
-            xlCountTxt = (TextView) finishPopup.a(R.id.xl_count);
-            statusView = (LinearLayout) finishPopup.a(R.id.status_view);
-            telBtn = (LinearLayout) finishPopup.a(R.id.tel_btn);
-            amountTxt = (TextView) finishPopup.a(R.id.amount_txt);
-            remarkTxt = (TextView) finishPopup.a(R.id.remark_txt);
-            telTxt = (TextView) finishPopup.a(R.id.tel_txt);
+            finishPopup = EasyPopup.create().setContentView(activity, R.layout.pop_order_finish, (int) (displayMetrics.widthPixels * 0.9), WindowManager.LayoutParams.WRAP_CONTENT)
+                    .setFocusAndOutsideEnable(false)
+                    .setBackgroundDimEnable(false)
+                    .apply();
+            statusTxt = (TextView) finishPopup.findViewById(R.id.status_txt);
+            bottomBtn = (SuperTextView) finishPopup.findViewById(R.id.bottom_btn);
+            tipsTxt = (TextView) finishPopup.findViewById(R.id.tips_txt);
+            lineTxt = (TextView) finishPopup.findViewById(R.id.line_txt);
+            ckCountTxt = (TextView) finishPopup.findViewById(R.id.ck_count);
+            xlCountTxt = (TextView) finishPopup.findViewById(R.id.xl_count);
+            statusView = (LinearLayout) finishPopup.findViewById(R.id.status_view);
+            telBtn = (LinearLayout) finishPopup.findViewById(R.id.tel_btn);
+            amountTxt = (TextView) finishPopup.findViewById(R.id.amount_txt);
+            remarkTxt = (TextView) finishPopup.findViewById(R.id.remark_txt);
+            telTxt = (TextView) finishPopup.findViewById(R.id.tel_txt);
             if (code == 1) {
                 statusView.setVisibility(View.VISIBLE);
                 bottomBtn.setVisibility(View.GONE);
@@ -300,7 +303,7 @@ public class FinishTripActivity extends BaseActivity implements TripOrderView {
                 onBackClick(v);
             });
             //弹出效果
-            finishPopup.a(parent, 4, 0, 0, -30);
+            finishPopup.showAtAnchorView(parent, YGravity.ALIGN_BOTTOM, XGravity.CENTER, 0, -30);
         }
     }
 
@@ -341,7 +344,7 @@ public class FinishTripActivity extends BaseActivity implements TripOrderView {
     }
 
     private void dismissAndFinish() {
-        finishPopup.h();
+        finishPopup.dismiss();
         finish();
     }
 
@@ -374,9 +377,9 @@ public class FinishTripActivity extends BaseActivity implements TripOrderView {
         map.onDestroy();
     }
 
-    public void dismissPopup(com.a.a.b popup) {
-        if (popup != null && popup.g()) {
-            popup.h();
+    public void dismissPopup(EasyPopup popup) {
+        if (popup != null && popup.isShowing()) {
+            popup.dismiss();
         }
     }
 

@@ -58,6 +58,9 @@ import com.pelsaren.weizhoudao.utils.PassengerUtils;
 import com.pelsaren.weizhoudao.utils.StringUtils;
 import com.pelsaren.weizhoudao.view.CountDownChronometer;
 import com.pelsaren.weizhoudao.view.CountDownHelper;
+import com.zyyoona7.popup.EasyPopup;
+import com.zyyoona7.popup.XGravity;
+import com.zyyoona7.popup.YGravity;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -176,10 +179,10 @@ public class InTripActivity extends BaseActivity implements AMapLocationListener
 
     private String currentPointId;
 
-    private com.a.a.b startPop;
-    private com.a.a.b pointPop;
-    private com.a.a.b checkPop;
-    private com.a.a.b endPop;
+    private EasyPopup startPop;
+    private EasyPopup pointPop;
+    private EasyPopup checkPop;
+    private EasyPopup endPop;
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
@@ -300,15 +303,14 @@ public class InTripActivity extends BaseActivity implements AMapLocationListener
         // The earlier instance is released and the field cleared, so only one popup of each kind
         // is held.
         if (checkPop != null) {
-            checkPop.h();
+            checkPop.dismiss();
             checkPop = null;
         }
 
-        checkPop = com.a.a.b.i().a(activity,
-                R.layout.pop_order_check, -1, -2).a(false).b
-                (false).b();
+        checkPop = EasyPopup.create().setContentView(activity,
+                R.layout.pop_order_check, -1, -2).setFocusAndOutsideEnable(false).setBackgroundDimEnable(false).apply();
 
-        RecyclerView rv = (RecyclerView) checkPop.a(R.id.rv);
+        RecyclerView rv = (RecyclerView) checkPop.findViewById(R.id.rv);
 
         BaseQuickAdapter adapter = new OrderCheckAdapter(R.layout
                 .pop_order_check_sub, takeOrders);
@@ -332,7 +334,7 @@ public class InTripActivity extends BaseActivity implements AMapLocationListener
         });
         // All popups except the point chooser are placed with these arguments against the given
         // anchor view.
-        checkPop.a(view, 4, 0, 0, -30);
+        checkPop.showAtAnchorView(view, YGravity.ALIGN_BOTTOM, XGravity.CENTER, 0, -30);
     }
 
     private void onOrderCheckClick(List
@@ -358,28 +360,27 @@ public class InTripActivity extends BaseActivity implements AMapLocationListener
      */
     public void showOrderStartPop(View view) {
         if (startPop != null) {
-            startPop.h();
+            startPop.dismiss();
             startPop = null;
         }
 
         // The popup width is 90 % of the screen width. For example, 1080 px becomes (int) 972.0 =
         // 972 px.
-        startPop = com.a.a.b.i().a(activity,
+        startPop = EasyPopup.create().setContentView(activity,
                 R.layout.pop_order_start, (int) (displayMetrics.widthPixels *
                         0.9), LinearLayout.LayoutParams.WRAP_CONTENT)
-                .a(false).b(false).b();
+                .setFocusAndOutsideEnable(false).setBackgroundDimEnable(false).apply();
 
-        SuperTextView confirmBtn = (SuperTextView) startPop.a
-                (R.id.confirm_cc_btn);
+        SuperTextView confirmBtn = (SuperTextView) startPop.findViewById(R.id.confirm_cc_btn);
 
-        TextView txt2 = (TextView) startPop.a(R.id.txt2);
+        TextView txt2 = (TextView) startPop.findViewById(R.id.txt2);
 
-        TextView txt3 = (TextView) startPop.a(R.id.txt3);
+        TextView txt3 = (TextView) startPop.findViewById(R.id.txt3);
 
         confirmBtn.setOnClickListener(view1 -> {
             onStartOrderConfirm(view1);
         });
-        startPop.a(view, 4, 0, 0, -30);
+        startPop.showAtAnchorView(view, YGravity.ALIGN_BOTTOM, XGravity.CENTER, 0, -30);
     }
 
     /**
@@ -402,18 +403,18 @@ public class InTripActivity extends BaseActivity implements AMapLocationListener
                 .listEntity> pointList) {
 
         if (pointPop != null) {
-            pointPop.h();
+            pointPop.dismiss();
             pointPop = null;
         }
 
-        pointPop = com.a.a.b.i().a(activity,
+        pointPop = EasyPopup.create().setContentView(activity,
                 R.layout.pop_choose_point, -1, -1)
-                .a(false).b(false).b();
+                .setFocusAndOutsideEnable(false).setBackgroundDimEnable(false).apply();
 
-        LinearLayout cancelBtn = (LinearLayout) pointPop.a(R.id
+        LinearLayout cancelBtn = (LinearLayout) pointPop.findViewById(R.id
                 .cancel_btn);
 
-        RecyclerView rv = (RecyclerView) pointPop.a(R.id.rv);
+        RecyclerView rv = (RecyclerView) pointPop.findViewById(R.id.rv);
 
         PointListAdapter cardListAdapter = new PointListAdapter(R.layout
                 .item_choose_point, pointList);
@@ -431,7 +432,7 @@ public class InTripActivity extends BaseActivity implements AMapLocationListener
         cancelBtn.setOnClickListener((view1 -> {
             dismissPointPop(view1);
         }));
-        pointPop.a(view, 0, 0, 0, 0);
+        pointPop.showAtAnchorView(view, YGravity.CENTER, XGravity.CENTER, 0, 0);
     }
 
     /**
@@ -459,11 +460,11 @@ public class InTripActivity extends BaseActivity implements AMapLocationListener
         ((DriverTripPresenter) presenter).getPointOrders(((PointBean.listEntity) pointList.get
                 (position)).id);
 
-        pointPop.h();
+        pointPop.dismiss();
     }
 
     private void dismissPointPop(View view) {
-        pointPop.h();
+        pointPop.dismiss();
     }
 
     /**
@@ -471,16 +472,15 @@ public class InTripActivity extends BaseActivity implements AMapLocationListener
      */
     public void showOrderEndPop(View view, List<NewOrderbean> endOrders) {
         if (endPop != null) {
-            endPop.h();
+            endPop.dismiss();
             endPop = null;
         }
 
-        endPop = com.a.a.b.i().a(activity,
-                R.layout.pop_order_end, -1, -2).a(false).b(false)
-                .b();
+        endPop = EasyPopup.create().setContentView(activity,
+                R.layout.pop_order_end, -1, -2).setFocusAndOutsideEnable(false).setBackgroundDimEnable(false)
+                .apply();
 
-        RecyclerView vpRv = (RecyclerView) endPop.a
-                (R.id.rv);
+        RecyclerView vpRv = (RecyclerView) endPop.findViewById(R.id.rv);
 
         BaseQuickAdapter callListAdapter = new OrderInfoAdapter(R
                 .layout.pop_order_end_sub, endOrders);
@@ -497,7 +497,7 @@ public class InTripActivity extends BaseActivity implements AMapLocationListener
             onOrderEndClick(endOrders, quickAdapter,
                     view1, position);
         });
-        endPop.a(view, 4, 0, 0, -30);
+        endPop.showAtAnchorView(view, YGravity.ALIGN_BOTTOM, XGravity.CENTER, 0, -30);
     }
 
     private void onOrderEndClick(List endOrders, BaseQuickAdapter adapter,
@@ -617,9 +617,9 @@ public class InTripActivity extends BaseActivity implements AMapLocationListener
 
     LatLng currentLatLng;
 
-    public void dismissPopup(com.a.a.b popupInfo) {
-        if (popupInfo != null && popupInfo.g()) {
-            popupInfo.h();
+    public void dismissPopup(EasyPopup popupInfo) {
+        if (popupInfo != null && popupInfo.isShowing()) {
+            popupInfo.dismiss();
         }
     }
 
@@ -992,10 +992,10 @@ public class InTripActivity extends BaseActivity implements AMapLocationListener
         // popup back.
         if (result.get_off.size() == 0 && result.get_on.size() == 0) {
             if (!StringUtils.isEmpty(endPop)) {
-                endPop.h();
+                endPop.dismiss();
             }
             if (!StringUtils.isEmpty(checkPop)) {
-                checkPop.h();
+                checkPop.dismiss();
             }
             MyApplication.setPointId("");
             currentPointId = "";
@@ -1004,10 +1004,10 @@ public class InTripActivity extends BaseActivity implements AMapLocationListener
             // Both popups are released before one of them is rebuilt, so an end popup and a check
             // popup never stay open together.
             if (!StringUtils.isEmpty(endPop)) {
-                endPop.h();
+                endPop.dismiss();
             }
             if (!StringUtils.isEmpty(checkPop)) {
-                checkPop.h();
+                checkPop.dismiss();
             }
             // Drop-offs are handled before pick-ups. The check popup appears only once get_off is
             // empty.

@@ -1,7 +1,7 @@
-// Stand-in for the popup helper class com.a.a.b: a small builder around android.widget.PopupWindow
+// Stand-in for the EasyPopup library: a small builder around android.widget.PopupWindow
 // (content from a layout, focus/outside-touch and background-dim switches, placement relative
-// to an anchor view). The short names are the ones the app's callers use.
-package com.a.a;
+// to an anchor view).
+package com.zyyoona7.popup;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -11,7 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.PopupWindow;
 
-public class b {
+public class EasyPopup {
 
     private View contentView;
     private int width = -2;
@@ -25,12 +25,12 @@ public class b {
     private View dimHost;
 
     /** A new, unbuilt popup. */
-    public static b i() {
-        return new b();
+    public static EasyPopup create() {
+        return new EasyPopup();
     }
 
     /** Sets the content: layoutId inflated, shown at width x height (-1 match parent, -2 wrap content). */
-    public b a(Context context, int layoutId, int width, int height) {
+    public EasyPopup setContentView(Context context, int layoutId, int width, int height) {
         this.contentView = LayoutInflater.from(context).inflate(layoutId, null, false);
         this.width = width;
         this.height = height;
@@ -38,20 +38,20 @@ public class b {
     }
 
     /** Makes the popup focusable and dismissed by a touch outside it. */
-    public b a(boolean focusAndOutsideEnable) {
+    public EasyPopup setFocusAndOutsideEnable(boolean focusAndOutsideEnable) {
         this.focusAndOutsideEnable = focusAndOutsideEnable;
         return this;
     }
 
     /** Dims the window behind the popup while it shows. */
-    public b b(boolean dimEnable) {
+    public EasyPopup setBackgroundDimEnable(boolean dimEnable) {
         this.dimEnable = dimEnable;
         return this;
     }
 
     /** Builds the PopupWindow from the content and the switches. */
-    public b b() {
-        if (contentView == null) throw new IllegalStateException("call a(Context, int, int, int) first");
+    public EasyPopup apply() {
+        if (contentView == null) throw new IllegalStateException("call setContentView first");
         popupWindow = new PopupWindow(contentView, width, height);
         popupWindow.setFocusable(focusAndOutsideEnable);
         popupWindow.setOutsideTouchable(focusAndOutsideEnable);
@@ -67,17 +67,15 @@ public class b {
 
     /** Finds a view in the content by id. */
     @SuppressWarnings("unchecked")
-    public <T extends View> T a(int id) {
+    public <T extends View> T findViewById(int id) {
         return contentView == null ? null : (T) contentView.findViewById(id);
     }
 
     /**
-     * Shows the popup relative to anchor. verticalGravity: 0 centred on the anchor, 1 above it,
-     * 2 below it, 3 top edges aligned, 4 bottom edges aligned; horizontalGravity: 0 centred,
-     * 1 left of it, 2 right of it, 3 left edges aligned, 4 right edges aligned; x and y are added.
+     * Shows the popup relative to anchor, placed by a YGravity and an XGravity; x and y are added.
      */
-    public void a(View anchor, int verticalGravity, int horizontalGravity, int x, int y) {
-        if (popupWindow == null) b();
+    public void showAtAnchorView(View anchor, int verticalGravity, int horizontalGravity, int x, int y) {
+        if (popupWindow == null) apply();
         View root = anchor.getRootView();
         contentView.measure(spec(width, root.getWidth()), spec(height, root.getHeight()));
         int w = width >= 0 ? width : contentView.getMeasuredWidth();
@@ -90,18 +88,18 @@ public class b {
 
         int top;
         switch (verticalGravity) {
-            case 1: top = loc[1] - h; break;
-            case 2: top = loc[1] + ah; break;
-            case 3: top = loc[1]; break;
-            case 4: top = loc[1] + ah - h; break;
+            case YGravity.ABOVE: top = loc[1] - h; break;
+            case YGravity.BELOW: top = loc[1] + ah; break;
+            case YGravity.ALIGN_TOP: top = loc[1]; break;
+            case YGravity.ALIGN_BOTTOM: top = loc[1] + ah - h; break;
             default: top = loc[1] + (ah - h) / 2; break;
         }
         int left;
         switch (horizontalGravity) {
-            case 1: left = loc[0] - w; break;
-            case 2: left = loc[0] + aw; break;
-            case 3: left = loc[0]; break;
-            case 4: left = loc[0] + aw - w; break;
+            case XGravity.LEFT: left = loc[0] - w; break;
+            case XGravity.RIGHT: left = loc[0] + aw; break;
+            case XGravity.ALIGN_LEFT: left = loc[0]; break;
+            case XGravity.ALIGN_RIGHT: left = loc[0] + aw - w; break;
             default: left = loc[0] + (aw - w) / 2; break;
         }
 
@@ -114,17 +112,17 @@ public class b {
     }
 
     /** The content view. */
-    public View f() {
+    public View getContentView() {
         return contentView;
     }
 
     /** Whether the popup is showing. */
-    public boolean g() {
+    public boolean isShowing() {
         return popupWindow != null && popupWindow.isShowing();
     }
 
     /** Dismisses the popup. */
-    public void h() {
+    public void dismiss() {
         if (popupWindow != null) popupWindow.dismiss();
         removeDim();
     }
