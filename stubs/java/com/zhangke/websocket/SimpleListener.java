@@ -8,26 +8,26 @@ public abstract class SimpleListener implements SocketListener {
 
     /** Connected. */
     @Override
-    public void a() {
+    public void onConnected() {
     }
 
     /** A connection attempt failed. */
     @Override
-    public void a(Throwable cause) {
+    public void onConnectFailed(Throwable cause) {
     }
 
     /** An open connection was lost or closed. */
     @Override
-    public void b() {
+    public void onDisconnect() {
     }
 
     /** A text could not be sent. */
     @Override
-    public void a(ErrorResponse error) {
+    public void onSendDataError(ErrorResponse error) {
     }
 
     /** A text frame arrived (data is null). */
     @Override
-    public <T> void a(String text, T data) {
+    public <T> void onMessage(String text, T data) {
     }
 }

@@ -7,17 +7,17 @@ import com.zhangke.websocket.response.ErrorResponse;
 public interface SocketListener {
 
     /** Connected. */
-    void a();
+    void onConnected();
 
     /** A connection attempt failed (cause may be null). */
-    void a(Throwable cause);
+    void onConnectFailed(Throwable cause);
 
     /** An open connection was lost or closed. */
-    void b();
+    void onDisconnect();
 
     /** A text could not be sent. */
-    void a(ErrorResponse error);
+    void onSendDataError(ErrorResponse error);
 
     /** A text frame arrived; data is null for a plain text frame. */
-    <T> void a(String text, T data);
+    <T> void onMessage(String text, T data);
 }

@@ -19,14 +19,14 @@ public class WebSocketHandler {
     }
 
     /** Creates the default manager from setting (closing any earlier one) and returns it. */
-    public static synchronized WebSocketManager a(WebSocketSetting setting) {
+    public static synchronized WebSocketManager init(WebSocketSetting setting) {
         if (defaultManager != null) defaultManager.close();
         defaultManager = new WebSocketManager(setting);
         return defaultManager;
     }
 
-    /** The default manager, or null before a(WebSocketSetting). */
-    public static synchronized WebSocketManager a() {
+    /** The default manager, or null before init. */
+    public static synchronized WebSocketManager getDefault() {
         return defaultManager;
     }
 
@@ -34,16 +34,16 @@ public class WebSocketHandler {
      * Registers (once) for connectivity changes: when the network is back, the default manager
      * is idle and its setting asks for it, the manager reconnects.
      */
-    public static synchronized void a(Context context) {
+    public static synchronized void registerNetworkChangedReceiver(Context context) {
         if (networkReceiver != null) return;
         Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         networkReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context c, Intent intent) {
                 if (isInitialStickyBroadcast()) return;
-                WebSocketManager manager = a();
+                WebSocketManager manager = getDefault();
                 if (manager == null || !manager.getSetting().isReconnectWithNetworkChanged()) return;
-                if (isOnline(c) && manager.isIdle()) manager.c();
+                if (isOnline(c) && manager.isIdle()) manager.reconnect();
             }
         };
         IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);

@@ -52,15 +52,15 @@ public class WebSocketManager {
     }
 
     /** Starts connecting (does nothing while a socket is connecting or open). */
-    public void a() {
+    public void start() {
         synchronized (this) {
             if (socket != null) return;
         }
         connect();
     }
 
-    /** Sends text; when not connected, listeners hear a(ErrorResponse). */
-    public void a(String text) {
+    /** Sends text; when not connected, listeners hear onSendDataError. */
+    public void send(String text) {
         WebSocket ws;
         synchronized (this) {
             ws = connected ? socket : null;
@@ -73,22 +73,22 @@ public class WebSocketManager {
     }
 
     /** Adds a listener. */
-    public void a(SocketListener listener) {
+    public void addListener(SocketListener listener) {
         if (listener != null && !listeners.contains(listener)) listeners.add(listener);
     }
 
     /** Removes a listener. */
-    public void b(SocketListener listener) {
+    public void removeListener(SocketListener listener) {
         listeners.remove(listener);
     }
 
     /** Whether the socket is open. */
-    public synchronized boolean b() {
+    public synchronized boolean isConnect() {
         return connected;
     }
 
     /** Reconnects: closes any old socket, resets the failure count and connects again. */
-    public void c() {
+    public void reconnect() {
         synchronized (this) {
             failures = 0;
             closed = false;
@@ -166,7 +166,7 @@ public class WebSocketManager {
             post(new Runnable() {
                 @Override
                 public void run() {
-                    for (SocketListener l : listeners) l.a();
+                    for (SocketListener l : listeners) l.onConnected();
                 }
             });
         }
@@ -176,7 +176,7 @@ public class WebSocketManager {
             post(new Runnable() {
                 @Override
                 public void run() {
-                    for (SocketListener l : listeners) l.a(text, null);
+                    for (SocketListener l : listeners) l.onMessage(text, null);
                 }
             });
         }
@@ -208,7 +208,7 @@ public class WebSocketManager {
         post(new Runnable() {
             @Override
             public void run() {
-                for (SocketListener l : listeners) l.b();
+                for (SocketListener l : listeners) l.onDisconnect();
             }
         });
     }
@@ -217,7 +217,7 @@ public class WebSocketManager {
         post(new Runnable() {
             @Override
             public void run() {
-                for (SocketListener l : listeners) l.a(t);
+                for (SocketListener l : listeners) l.onConnectFailed(t);
             }
         });
     }
@@ -226,7 +226,7 @@ public class WebSocketManager {
         post(new Runnable() {
             @Override
             public void run() {
-                for (SocketListener l : listeners) l.a(error);
+                for (SocketListener l : listeners) l.onSendDataError(error);
             }
         });
     }

@@ -10,27 +10,27 @@ public class WebSocketSetting {
     private boolean reconnectWithNetworkChanged;
 
     /** Sets the ws:// or wss:// URL to connect to. */
-    public void a(String url) {
+    public void setConnectUrl(String url) {
         this.url = url;
     }
 
     /** Sets the connect timeout in milliseconds. */
-    public void c(int connectTimeoutMs) {
+    public void setConnectTimeout(int connectTimeoutMs) {
         this.connectTimeoutMs = connectTimeoutMs;
     }
 
     /** Sets the ping (heartbeat) interval in seconds; 0 sends none. */
-    public void a(int pingIntervalSeconds) {
+    public void setConnectionLostTimeout(int pingIntervalSeconds) {
         this.pingIntervalSeconds = pingIntervalSeconds;
     }
 
     /** Sets how many reconnect attempts follow a failure before giving up. */
-    public void b(int reconnectCount) {
+    public void setReconnectFrequency(int reconnectCount) {
         this.reconnectCount = reconnectCount;
     }
 
-    /** Sets whether to reconnect when the network comes back (see WebSocketHandler.a(Context)). */
-    public void a(boolean reconnectWithNetworkChanged) {
+    /** Sets whether to reconnect when the network comes back (see WebSocketHandler.registerNetworkChangedReceiver). */
+    public void setReconnectWithNetworkChanged(boolean reconnectWithNetworkChanged) {
         this.reconnectWithNetworkChanged = reconnectWithNetworkChanged;
     }
 

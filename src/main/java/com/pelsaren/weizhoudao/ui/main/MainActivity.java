@@ -192,17 +192,17 @@ public class MainActivity extends BaseActivity implements
     private SocketListener webSocketListener = new SimpleListener() {
 
         @Override
-        public void a() {
+        public void onConnected() {
             LogUtils.print("onConnected");
             // The login frame carries socketKey, which showUserInfo sets. The reply is handled in
             // the login branch of the text callback.
-            WebSocketHandler.a().a(GsonUtils.toJson(new RequestLoginBean("login", "driver", socketKey)));
+            WebSocketHandler.getDefault().send(GsonUtils.toJson(new RequestLoginBean("login", "driver", socketKey)));
 
 
         }
 
         @Override
-        public void a(Throwable throwable) {
+        public void onConnectFailed(Throwable throwable) {
             if (throwable != null)
                 LogUtils.print("onConnectFailed:" + throwable.toString());
             else
@@ -210,12 +210,12 @@ public class MainActivity extends BaseActivity implements
         }
 
         @Override
-        public void b() {
+        public void onDisconnect() {
             LogUtils.print("onDisconnect");
         }
 
         @Override
-        public void a(ErrorResponse message) {
+        public void onSendDataError(ErrorResponse message) {
             LogUtils.print(message);
         }
 
@@ -223,7 +223,7 @@ public class MainActivity extends BaseActivity implements
         // exactly as written, with no space after the colon. The checks are separate ifs, not
         // else-if, so a frame whose text matches more than one type runs every matching branch.
         @Override
-        public <T> void a(String text, T data) {
+        public <T> void onMessage(String text, T data) {
             // loggedIn becomes true only when status is "1". Until then no location fix is sent
             // and refreshIfLoggedIn does nothing.
             if (text.contains("\"type\":\"login\"")) {
@@ -437,14 +437,14 @@ public class MainActivity extends BaseActivity implements
 
     private void initWebSocket() {
         WebSocketSetting webSocketOptions = new WebSocketSetting();
-        webSocketOptions.a(HttpConfig.resolve("wss://push.example/wzd_socker/"));
-        webSocketOptions.c(15000);
-        webSocketOptions.a(60);
-        webSocketOptions.b(6000);
-        webSocketOptions.a(true);
-        WebSocketHandler.a(webSocketOptions).a();
-        WebSocketHandler.a(this);
-        WebSocketHandler.a().a(webSocketListener);
+        webSocketOptions.setConnectUrl(HttpConfig.resolve("wss://push.example/wzd_socker/"));
+        webSocketOptions.setConnectTimeout(15000);
+        webSocketOptions.setConnectionLostTimeout(60);
+        webSocketOptions.setReconnectFrequency(6000);
+        webSocketOptions.setReconnectWithNetworkChanged(true);
+        WebSocketHandler.init(webSocketOptions).start();
+        WebSocketHandler.registerNetworkChangedReceiver(this);
+        WebSocketHandler.getDefault().addListener(webSocketListener);
         ((MainPresenter) presenter).loadUserInfo(false);
 
     }
@@ -918,7 +918,7 @@ public class MainActivity extends BaseActivity implements
         dismissPopup(yuyuePopup);
         dismissPopup(autoTakePopup);
         dismissPopup(carPopup);
-        WebSocketHandler.a().b(webSocketListener);
+        WebSocketHandler.getDefault().removeListener(webSocketListener);
     }
 
     @Override
@@ -1019,7 +1019,7 @@ public class MainActivity extends BaseActivity implements
                 // After socket login, every fix is sent with longitude before latitude, both as
                 // strings.
                 if (loggedIn) {
-                    WebSocketHandler.a().a(GsonUtils.toJson(new RequestLocationBean("location", "driver", driverId, currentLatLng.longitude + "", currentLatLng.latitude + "")));
+                    WebSocketHandler.getDefault().send(GsonUtils.toJson(new RequestLocationBean("location", "driver", driverId, currentLatLng.longitude + "", currentLatLng.latitude + "")));
                 }
 
                 // The camera follows at zoom 17 only while autoLocate is true. onTouch clears it
@@ -1174,12 +1174,12 @@ public class MainActivity extends BaseActivity implements
                 } else {
                     showAutoTakePopup();
                 }
-                if (!StringUtils.isEmpty(WebSocketHandler.a())) {
-                    if (WebSocketHandler.a().b()) {
+                if (!StringUtils.isEmpty(WebSocketHandler.getDefault())) {
+                    if (WebSocketHandler.getDefault().isConnect()) {
                         LogUtils.print("WebSocketHandler 登录");
-                        WebSocketHandler.a().a(GsonUtils.toJson(new RequestLoginBean("login", "driver", socketKey)));
+                        WebSocketHandler.getDefault().send(GsonUtils.toJson(new RequestLoginBean("login", "driver", socketKey)));
                     } else {
-                        WebSocketHandler.a().c();
+                        WebSocketHandler.getDefault().reconnect();
                     }
                 }
             }

@@ -805,7 +805,7 @@ public class InTripActivity extends BaseActivity implements AMapLocationListener
                     // Location is uploaded and the camera moved only while canLocate is true, so
                     // for 5 seconds after a map touch the driver can pan freely and no positions
                     // are sent either.
-                    com.zhangke.websocket.WebSocketHandler.a().a(GsonUtils.toJson(new
+                    com.zhangke.websocket.WebSocketHandler.getDefault().send(GsonUtils.toJson(new
                             RequestLocationBean("location",
                             "driver", driverId, "" + currentLatLng
                             .longitude, "" + currentLatLng.latitude)));
