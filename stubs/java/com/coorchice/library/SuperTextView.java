@@ -22,31 +22,31 @@ public class SuperTextView extends TextView {
     }
 
     /** Sets the corner radius in px. */
-    public void a(float corner) {
+    public void setCorner(float corner) {
         this.corner = corner;
         rebuild();
     }
 
     /** Turns the start-to-end gradient on (instead of the solid colour) or off. */
-    public void a(boolean gradientEnabled) {
+    public void setShaderEnable(boolean gradientEnabled) {
         this.gradient = gradientEnabled;
         rebuild();
     }
 
     /** Sets the gradient's start colour. */
-    public void b(int color) {
+    public void setShaderStartColor(int color) {
         this.startColor = color;
         rebuild();
     }
 
     /** Sets the gradient's end colour. */
-    public void c(int color) {
+    public void setShaderEndColor(int color) {
         this.endColor = color;
         rebuild();
     }
 
     /** Sets the solid background colour (used while the gradient is off). */
-    public void a(int color) {
+    public void setSolid(int color) {
         this.solidColor = color;
         rebuild();
     }
