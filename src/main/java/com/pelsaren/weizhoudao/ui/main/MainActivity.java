@@ -244,7 +244,7 @@ public class MainActivity extends BaseActivity implements
                 // refreshIfLoggedIn, which reloads the driver orders so they can be shown then.
                 if (baseResponse.data.size() > 0) {
                     speak(baseResponse.data.get(0).voice, false);
-                    EventBus.getDefault().post(new MessageEventBase<List<NewOrderbean>>(EventCodes.ASSIGN_ORDER, baseResponse.data));
+                    EventBus.getDefault().post(new MessageEventBase<List<NewOrderbean>>(EventCodes.NEW_ORDERS, baseResponse.data));
                     if (!paused) {
                         if (loadingPopup != null && loadingPopup.isShowing()) {
                             loadingPopup.dismiss();
@@ -271,7 +271,7 @@ public class MainActivity extends BaseActivity implements
                 }.getType());
                 if (baseResponse.data.size() > 0) {
                     speak(baseResponse.data.get(0).voice, false);
-                    EventBus.getDefault().post(new MessageEventBase<List<NewOrderbean>>(EventCodes.AUTO_TAKE_ORDER, baseResponse.data));
+                    EventBus.getDefault().post(new MessageEventBase<List<NewOrderbean>>(EventCodes.AUTO_TAKE_ORDERS, baseResponse.data));
                     if (!paused) {
                         if (loadingPopup != null && loadingPopup.isShowing()) {
                             loadingPopup.dismiss();
@@ -293,7 +293,7 @@ public class MainActivity extends BaseActivity implements
                 }.getType());
                 if (baseResponse.data.size() > 0) {
                     speak(baseResponse.data.get(0).voice, false);
-                    EventBus.getDefault().post(new MessageEventBase<List<NewOrderbean>>(EventCodes.YU_ORDER, baseResponse.data));
+                    EventBus.getDefault().post(new MessageEventBase<List<NewOrderbean>>(EventCodes.RESERVATION_ORDERS, baseResponse.data));
                     if (!paused) {
                         showYuyuePopup(rootView, baseResponse.data);
                     }
@@ -974,7 +974,7 @@ public class MainActivity extends BaseActivity implements
             speak((String) event.data, false);
         } else if (event.code == EventCodes.SPEAK_NOW) {
             speak((String) event.data, true);
-        } else if (event.code == EventCodes.FINISH) {
+        } else if (event.code == EventCodes.LOGOUT) {
             finish();
         }
     }

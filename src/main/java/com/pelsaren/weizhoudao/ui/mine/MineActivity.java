@@ -440,7 +440,7 @@ public class MineActivity extends BaseActivity implements UserView {
         super.onDestroy();
         // Broadcasts the last known auto-take state, so other screens get it after this one
         // closes.
-        org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEventBase<Integer>(EventCodes.AUTO_TAKE_STATUS, autoStatus));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEventBase<Integer>(EventCodes.REFRESH, autoStatus));
     }
 
 }

@@ -57,7 +57,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Driver trip list with three tabs. Each tab sets a server status key and reloads from page 0. The
  * finished tab also adds a year-month filter. onMessage reloads the current tab when
- * REFRESH_ORDER_LIST arrives.
+ * ORDER_CLOSE arrives.
  */
 @EventBusEnabled
 public class MyTripActivity extends BaseActivity implements OrderView {
@@ -538,7 +538,7 @@ public class MyTripActivity extends BaseActivity implements OrderView {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(MessageEventBase event) {
-        if (event.code == EventCodes.REFRESH_ORDER_LIST) {
+        if (event.code == EventCodes.ORDER_CLOSE) {
             selectTab(currentTab);
         }
     }

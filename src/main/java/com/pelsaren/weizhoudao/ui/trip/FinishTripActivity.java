@@ -320,7 +320,7 @@ public class FinishTripActivity extends BaseActivity implements TripOrderView {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(MessageEventBase event) {
-        if (event.code == EventCodes.ORDER_COMPLETED) {
+        if (event.code == EventCodes.ORDER_PAY) {
             NewOrderbean data = (NewOrderbean) event.data;
             if (data != null && order.orderid.equals(data.orderid)) {
                 showToast("订单已完成");

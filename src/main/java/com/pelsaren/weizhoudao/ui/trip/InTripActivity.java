@@ -659,13 +659,13 @@ public class InTripActivity extends BaseActivity implements AMapLocationListener
                 List<NewOrderbean> datas = (List<NewOrderbean>) msg.data;
                 showYuyueOrders(datas);
             }
-        } else if (msg.code == EventCodes.EXIT_TRIP) {
+        } else if (msg.code == EventCodes.NO_TAKEN_ORDERS) {
             //退出行程
             MyApplication.setPointId(currentPointId);
             // The current point was stored just above so that the next launch of this screen
             // continues at the same point.
             finish();
-        } else if (msg.code == EventCodes.REFRESH_POINT_ORDERS) {
+        } else if (msg.code == EventCodes.HAS_TAKEN_ORDERS) {
             //查询站点
             if (StringUtils.isEmpty(currentPointId)) {
                 ((DriverTripPresenter) presenter).getDriverOrders(false);
@@ -673,7 +673,7 @@ public class InTripActivity extends BaseActivity implements AMapLocationListener
                 ((DriverTripPresenter) presenter).getPointOrders(currentPointId);
             }
 
-        } else if (msg.code == EventCodes.REFRESH_DRIVER_ORDERS) {
+        } else if (msg.code == EventCodes.DEPART_SUCCESS) {
             ((DriverTripPresenter) presenter).getDriverOrders(true);
         }
     }
@@ -750,11 +750,11 @@ public class InTripActivity extends BaseActivity implements AMapLocationListener
         }
         // The shared countdown would otherwise still ask for the new order for this screen.
         countDownHelper.stop();
-        // TRIP_CLOSED is posted on every destroy, including a back press and a finish after the
+        // REFRESH is posted on every destroy, including a back press and a finish after the
         // last order.
         EventBus.getDefault().post(new
                 MessageEventBase<String>
-                (EventCodes.TRIP_CLOSED, ""));
+                (EventCodes.REFRESH, ""));
         // Each popup goes through dismissPopup, which skips fields that are still null.
         dismissPopup(startPop);
         dismissPopup(checkPop);
@@ -945,7 +945,7 @@ public class InTripActivity extends BaseActivity implements AMapLocationListener
             // voiceUrl, which showNewOrders took from the same first item.
             EventBus.getDefault().post(new
 
-                    MessageEventBase<String>(EventCodes.AUTO_ORDER_VOICE, result.auto_take.get(0)
+                    MessageEventBase<String>(EventCodes.SPEAK, result.auto_take.get(0)
                     .voice));
         } else {
             // Neither list has entries, so both order views are hidden. dismissPop changes only
@@ -1043,7 +1043,7 @@ public class InTripActivity extends BaseActivity implements AMapLocationListener
                 // Replays the voice of the order last shown in detail. voiceUrl is "" until
                 // showNewOrders has run.
                 EventBus.getDefault().post(new
-                        MessageEventBase<String>(EventCodes.REPLAY_VOICE, voiceUrl));
+                        MessageEventBase<String>(EventCodes.SPEAK_NOW, voiceUrl));
                 break;
             case R.id.yuyue_ck_btn:
                 startActivity(new Intent(activity,
