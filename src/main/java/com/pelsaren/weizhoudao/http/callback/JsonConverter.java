@@ -46,8 +46,7 @@ public class JsonConverter<T> implements Converter<T> {
             return parseParameterized(response, parameterizedType);
         }
         if (type instanceof Class) {
-            Type aClass = type;
-            return parseClass(response, (Class<?>) aClass);
+            return parseClass(response, (Class<?>) type);
         }
         return parseType(response, type);
     }

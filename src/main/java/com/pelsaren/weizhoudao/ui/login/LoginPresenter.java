@@ -14,9 +14,9 @@ public class LoginPresenter extends BasePresenter<LoginView> {
 
 
     public void login(String tel, String pwd) {
-        PostRequest request = (PostRequest) ((PostRequest) ((PostRequest) OkGo
-                .post("https://app-server.example/weizhoudao/TrafficApi/Login/pwd_login").tag(this))
-                .params("tel", tel, new boolean[0])).params("pwd", pwd, new boolean[0]);
+        PostRequest<BaseResponse<TokenBean>> request = OkGo
+                .<BaseResponse<TokenBean>>post("https://app-server.example/weizhoudao/TrafficApi/Login/pwd_login").tag(this)
+                .params("tel", tel).params("pwd", pwd);
         request.execute(new JsonCallback<BaseResponse<TokenBean>>(this.view, true) {
             @Override
             public void onSuccess(Response<BaseResponse<TokenBean>> response) {

@@ -2,7 +2,6 @@ package com.pelsaren.weizhoudao.ui.main;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.pelsaren.weizhoudao.bean.CarListBean;
 import com.pelsaren.weizhoudao.bean.TakeOrderBean;
 import com.pelsaren.weizhoudao.bean.UserInfo;
@@ -27,8 +26,8 @@ public class MainPresenter extends BasePresenter<MainView> {
      * either way.
      */
     public void loadUserInfo(boolean showLoading) {
-        ((PostRequest) OkGo.post("https://server.example/weizhoudao/TrafficApi/User/index")
-                .tag(this))
+        OkGo.<BaseResponse<UserInfo>>post("https://server.example/weizhoudao/TrafficApi/User/index")
+                .tag(this)
                 .execute(new JsonCallback<BaseResponse<UserInfo>>(view, true) {
                     @Override
                     public void onSuccess(Response<BaseResponse<UserInfo>> response) {
@@ -42,8 +41,8 @@ public class MainPresenter extends BasePresenter<MainView> {
     }
 
     public void loadMyCars() {
-        ((PostRequest) OkGo.post("https://server.example/weizhoudao/TrafficApi/User/get_my_car")
-                .tag(this))
+        OkGo.<BaseResponse<List<CarListBean>>>post("https://server.example/weizhoudao/TrafficApi/User/get_my_car")
+                .tag(this)
                 .execute(new JsonCallback<BaseResponse<List<CarListBean>>>(view, true) {
                     @Override
                     public void onSuccess(Response<BaseResponse<List<CarListBean>>> response) {
@@ -61,8 +60,8 @@ public class MainPresenter extends BasePresenter<MainView> {
      * failure.
      */
     public void signCar(String car_id) {
-        ((PostRequest) OkGo.post("https://server.example/weizhoudao/TrafficApi/User/sign_car")
-                .tag(this))
+        OkGo.<OtherResponse>post("https://server.example/weizhoudao/TrafficApi/User/sign_car")
+                .tag(this)
                 .params("car_id", car_id)
                 .execute(new JsonCallback<OtherResponse>(view, true) {
                     @Override
@@ -80,8 +79,8 @@ public class MainPresenter extends BasePresenter<MainView> {
      * The only request here whose JsonCallback receives false as its second argument.
      */
     public void loadDriverOrder() {
-        ((PostRequest) OkGo.post("https://server.example/weizhoudao/TrafficApi/Order/get_driver_order")
-                .tag(this))
+        OkGo.<BaseResponse<TakeOrderBean>>post("https://server.example/weizhoudao/TrafficApi/Order/get_driver_order")
+                .tag(this)
                 .execute(new JsonCallback<BaseResponse<TakeOrderBean>>(view, false) {
                     @Override
                     public void onSuccess(Response<BaseResponse<TakeOrderBean>> response) {
@@ -98,10 +97,10 @@ public class MainPresenter extends BasePresenter<MainView> {
      * type is final so the callback can hand the same value back through showTakeResult.
      */
     public void takeOrder(final String type, String order_id) {
-        ((PostRequest) ((PostRequest) OkGo.post("https://server.example/weizhoudao/TrafficApi/Order/take_handle")
-                .tag(this))
+        OkGo.<BaseResponse<TakeOrderBean>>post("https://server.example/weizhoudao/TrafficApi/Order/take_handle")
+                .tag(this)
                 .params("type", type)
-                .params("orderid", order_id))
+                .params("orderid", order_id)
                 .execute(new JsonCallback<BaseResponse<TakeOrderBean>>(view, true) {
                     @Override
                     public void onSuccess(Response<BaseResponse<TakeOrderBean>> response) {
@@ -117,9 +116,9 @@ public class MainPresenter extends BasePresenter<MainView> {
     }
 
     public void loadTakeOrder(String order_id) {
-        ((PostRequest) ((PostRequest) OkGo.post("https://server.example/weizhoudao/TrafficApi/Order/take_show")
-                .tag(this))
-                .params("orderid", order_id))
+        OkGo.<BaseResponse<TakeOrderBean>>post("https://server.example/weizhoudao/TrafficApi/Order/take_show")
+                .tag(this)
+                .params("orderid", order_id)
                 .execute(new JsonCallback<BaseResponse<TakeOrderBean>>(view, true) {
                     @Override
                     public void onSuccess(Response<BaseResponse<TakeOrderBean>> response) {

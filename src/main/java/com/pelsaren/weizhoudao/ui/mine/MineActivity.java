@@ -44,6 +44,8 @@ import com.zyyoona7.popup.YGravity;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Profile screen for a driver. Shows user stats, handles sign-in ("出车") and off-work ("下班") with a
  * chosen car, toggles auto-take, and logs out. Sign-in state and auto-take state come only from
@@ -146,9 +148,9 @@ public class MineActivity extends BaseActivity implements UserView {
                 .setBackgroundDimEnable(false)
                 .apply();
 
-        SuperTextView okBtn = (SuperTextView) signSuccessPopup.findViewById(R.id.bottom_btn);
+        SuperTextView okBtn = signSuccessPopup.findViewById(R.id.bottom_btn);
         okBtn.setText("知道了");
-        TextView ccNoTxt = (TextView) signSuccessPopup.findViewById(R.id.car_no_txt);
+        TextView ccNoTxt = signSuccessPopup.findViewById(R.id.car_no_txt);
         ccNoTxt.setText(carNo);
         okBtn.setOnClickListener(v -> onSignSuccessConfirm(v));
         signSuccessPopup.showAtAnchorView(rootView, YGravity.CENTER, XGravity.CENTER, 0, 0);
@@ -173,8 +175,8 @@ public class MineActivity extends BaseActivity implements UserView {
                 .setBackgroundDimEnable(false)
                 .apply();
 
-        TextView noTakeTxt = (TextView) offWorkTipsPopup.findViewById(R.id.cancel_btn);
-        SuperTextView bottomBtn = (SuperTextView) offWorkTipsPopup.findViewById(R.id.bottom_btn);
+        TextView noTakeTxt = offWorkTipsPopup.findViewById(R.id.cancel_btn);
+        SuperTextView bottomBtn = offWorkTipsPopup.findViewById(R.id.bottom_btn);
 
         bottomBtn.setOnClickListener(v -> onOffWorkTipsConfirm(v));
         noTakeTxt.setOnClickListener(v -> onOffWorkTipsCancel(v));
@@ -200,11 +202,11 @@ public class MineActivity extends BaseActivity implements UserView {
                 .setBackgroundDimEnable(false)
                 .apply();
 
-        RecyclerView rv = (RecyclerView) chooseCarPopup.findViewById(R.id.rv);
+        RecyclerView rv = chooseCarPopup.findViewById(R.id.rv);
         CarListAdapter carListAdapter = new CarListAdapter(R.layout.item_car_list, list);
         rv.setLayoutManager(new LinearLayoutManager(activity));
         rv.setAdapter(carListAdapter);
-        carListAdapter.setOnItemClickListener((com.chad.library.adapter.base.listener.OnItemClickListener) (adapter, view, position) ->
+        carListAdapter.setOnItemClickListener((adapter, view, position) ->
                 onCarSelected(list, carListAdapter, adapter, view, position));
         chooseCarPopup.showAtAnchorView(parent, YGravity.BELOW, XGravity.CENTER, 0, 5);
     }
@@ -349,7 +351,7 @@ public class MineActivity extends BaseActivity implements UserView {
         MyApplication.setUserPwd("");
         MyApplication.setRequestToken("");
         MyApplication.setAutoLogin(false);
-        org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEventBase<>(EventCodes.LOGOUT, ""));
+        EventBus.getDefault().post(new MessageEventBase<>(EventCodes.LOGOUT, ""));
         finish();
         startActivity(new Intent(activity, LoginActivity.class));
     }
@@ -440,7 +442,7 @@ public class MineActivity extends BaseActivity implements UserView {
         super.onDestroy();
         // Broadcasts the last known auto-take state, so other screens get it after this one
         // closes.
-        org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEventBase<Integer>(EventCodes.REFRESH, autoStatus));
+        EventBus.getDefault().post(new MessageEventBase<Integer>(EventCodes.REFRESH, autoStatus));
     }
 
 }

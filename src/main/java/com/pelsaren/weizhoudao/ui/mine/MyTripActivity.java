@@ -293,7 +293,7 @@ public class MyTripActivity extends BaseActivity implements OrderView {
             monthPopup.showAtAnchorView(view, YGravity.BELOW, XGravity.CENTER, 0, 5);
         } else {
             monthPopup = EasyPopup.create().setContentView(activity, R.layout.pop_month_list, DimenUtils.dp2px(120.0F), -2).setFocusAndOutsideEnable(true).setBackgroundDimEnable(true).apply();
-            RecyclerView monthRecycler = (RecyclerView) monthPopup.findViewById(R.id.rv);
+            RecyclerView monthRecycler = monthPopup.findViewById(R.id.rv);
             MonthAdapter monthAdapter = new MonthAdapter(R.layout.item_month_list, months);
             monthRecycler.setLayoutManager(new LinearLayoutManager(activity));
             monthRecycler.setAdapter(monthAdapter);
@@ -323,11 +323,11 @@ public class MyTripActivity extends BaseActivity implements OrderView {
             orderEndPopup = null;
         }
         orderEndPopup = EasyPopup.create().setContentView(activity, R.layout.pop_order_end_sub, -1, -2).setFocusAndOutsideEnable(false).setBackgroundDimEnable(false).apply();
-        SuperTextView bottomBtn1 = (SuperTextView) orderEndPopup.findViewById(R.id.bottom_btn1);
-        SuperTextView bottomBtn2 = (SuperTextView) orderEndPopup.findViewById(R.id.bottom_btn2);
-        TextView telTxtView = (TextView) orderEndPopup.findViewById(R.id.tel_txt);
-        TextView endTxtView = (TextView) orderEndPopup.findViewById(R.id.txt3);
-        TextView ckInfoTxtView = (TextView) orderEndPopup.findViewById(R.id.ck_info_txt);
+        SuperTextView bottomBtn1 = orderEndPopup.findViewById(R.id.bottom_btn1);
+        SuperTextView bottomBtn2 = orderEndPopup.findViewById(R.id.bottom_btn2);
+        TextView telTxtView = orderEndPopup.findViewById(R.id.tel_txt);
+        TextView endTxtView = orderEndPopup.findViewById(R.id.txt3);
+        TextView ckInfoTxtView = orderEndPopup.findViewById(R.id.ck_info_txt);
         telTxtView.setText("尾号" + order.tel_weihao);
         endTxtView.setText(order.end_point_name);
         ckInfoTxtView.setText("下车" + PassengerUtils.getPassengerCount(order.people_num, order.child_num) + "人，行李" + order.luggage_num + "件");
@@ -409,9 +409,9 @@ public class MyTripActivity extends BaseActivity implements OrderView {
             holder.setText(R.id.tel_txt, "尾号" + model.tel_weihao);
             holder.setText(R.id.start_txt, model.start_point_name);
             holder.setText(R.id.end_txt, model.end_point_name);
-            SuperTextView confirmCcBtn = (SuperTextView) holder.getView(R.id.confirm_cc_btn);
-            SuperTextView startTxt2 = (SuperTextView) holder.getView(R.id.start_txt1);
-            SuperTextView endTxt2 = (SuperTextView) holder.getView(R.id.end_txt1);
+            SuperTextView confirmCcBtn = holder.getView(R.id.confirm_cc_btn);
+            SuperTextView startTxt2 = holder.getView(R.id.start_txt1);
+            SuperTextView endTxt2 = holder.getView(R.id.end_txt1);
             // yu_time must match "yyyy-MM-dd HH:mm"; only the time is shown, e.g. a value ending
             // in 08:30 shows "08:30".
             holder.setText(R.id.time_txt, new SimpleDateFormat("HH:mm").format(DateUtils.parseDate(model.yu_time, "yyyy-MM-dd HH:mm")));
@@ -437,9 +437,9 @@ public class MyTripActivity extends BaseActivity implements OrderView {
                 // count, and each entry of comment.msg becomes one tag.
                 if (!StringUtils.isEmpty(model.comment)) {
                     holder.setGone(R.id.comment_view, false);
-                    ScaleRatingBar ratingBar = (ScaleRatingBar) holder.getView(R.id.simpleRatingBar);
+                    ScaleRatingBar ratingBar = holder.getView(R.id.simpleRatingBar);
                     ratingBar.setNumStars(model.comment.star);
-                    TagFlowLayout tagFlowLayout = (TagFlowLayout) holder.getView(R.id.comment_remark_flowlayout);
+                    TagFlowLayout tagFlowLayout = holder.getView(R.id.comment_remark_flowlayout);
                     tagFlowLayout.setAdapter(new TagAdapter<String>(model.comment.msg) {
 
                         @Override
@@ -476,7 +476,7 @@ public class MyTripActivity extends BaseActivity implements OrderView {
                     // completes. Both are set again on every bind because the row may be reused.
                     if (model.is_yu > 0) {
                         holder.setGone(R.id.down_time_view, false);
-                        CountDownChronometer countDownChronometer = (CountDownChronometer) holder.getView(R.id.down_time_txt);
+                        CountDownChronometer countDownChronometer = holder.getView(R.id.down_time_txt);
                         countDownChronometer.setCountDownTime(model.djs);
                         countDownChronometer.setOnTimeCompleteListener(() -> stopCountDown(countDownChronometer));
                         countDownChronometer.startCountDown();

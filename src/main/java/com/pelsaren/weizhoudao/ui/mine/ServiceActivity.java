@@ -76,7 +76,7 @@ public class ServiceActivity extends BaseActivity implements HelpView {
         serviceRv.setLayoutManager(new LinearLayoutManager(activity));
         serviceRv.setAdapter(adapter);
         adapter.setEmptyView(R.layout.no_datas_view);
-        adapter.setOnItemClickListener((com.chad.library.adapter.base.listener.OnItemClickListener) (adapter, view, position) -> onItemClick(adapter, view, position));
+        adapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
     }
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {

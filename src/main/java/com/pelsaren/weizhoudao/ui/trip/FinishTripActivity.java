@@ -165,7 +165,7 @@ public class FinishTripActivity extends BaseActivity implements TripOrderView {
 
     public View createMarkerView(CameraInfoBean camera, int tag) {
         View overView = getLayoutInflater().inflate(R.layout.map_custom_marker_img, null);
-        TextView adress = (TextView) overView.findViewById(R.id.adress_txt);
+        TextView adress = overView.findViewById(R.id.adress_txt);
         View lineView = overView.findViewById(R.id.line_view);
         TextView view = overView.findViewById(R.id.view1);
         if (tag > 0) {
@@ -190,14 +190,14 @@ public class FinishTripActivity extends BaseActivity implements TripOrderView {
     public void showPayDialog(View view, NewOrderbean order) {
         payDialog = new Dialog(activity, R.style.Mydialog1);
         payDialog.setContentView(R.layout.pop_order_send_pay);
-        SuperTextView send_btn = (SuperTextView) payDialog.findViewById(R.id.send_btn);
-        TextView tel_txt = (TextView) payDialog.findViewById(R.id.tel_txt);
-        TextView line_txt = (TextView) payDialog.findViewById(R.id.line_txt);
-        EditText amount_edit = (EditText) payDialog.findViewById(R.id.amount_edit);
-        EditText remark_edit = (EditText) payDialog.findViewById(R.id.reamrk_edit);
+        SuperTextView send_btn = payDialog.findViewById(R.id.send_btn);
+        TextView tel_txt = payDialog.findViewById(R.id.tel_txt);
+        TextView line_txt = payDialog.findViewById(R.id.line_txt);
+        EditText amount_edit = payDialog.findViewById(R.id.amount_edit);
+        EditText remark_edit = payDialog.findViewById(R.id.reamrk_edit);
 
-        TextView ck_count = (TextView) payDialog.findViewById(R.id.ck_count);
-        TextView xl_count = (TextView) payDialog.findViewById(R.id.xl_count);
+        TextView ck_count = payDialog.findViewById(R.id.ck_count);
+        TextView xl_count = payDialog.findViewById(R.id.xl_count);
         tel_txt.setText("手机尾号 " + order.tel_weihao);
         line_txt.setText(order.start_point_name + "--" + order.end_point_name);
         if (order.people_num > 0) {
@@ -267,17 +267,17 @@ public class FinishTripActivity extends BaseActivity implements TripOrderView {
                     .setFocusAndOutsideEnable(false)
                     .setBackgroundDimEnable(false)
                     .apply();
-            statusTxt = (TextView) finishPopup.findViewById(R.id.status_txt);
-            bottomBtn = (SuperTextView) finishPopup.findViewById(R.id.bottom_btn);
-            tipsTxt = (TextView) finishPopup.findViewById(R.id.tips_txt);
-            lineTxt = (TextView) finishPopup.findViewById(R.id.line_txt);
-            ckCountTxt = (TextView) finishPopup.findViewById(R.id.ck_count);
-            xlCountTxt = (TextView) finishPopup.findViewById(R.id.xl_count);
-            statusView = (LinearLayout) finishPopup.findViewById(R.id.status_view);
-            telBtn = (LinearLayout) finishPopup.findViewById(R.id.tel_btn);
-            amountTxt = (TextView) finishPopup.findViewById(R.id.amount_txt);
-            remarkTxt = (TextView) finishPopup.findViewById(R.id.remark_txt);
-            telTxt = (TextView) finishPopup.findViewById(R.id.tel_txt);
+            statusTxt = finishPopup.findViewById(R.id.status_txt);
+            bottomBtn = finishPopup.findViewById(R.id.bottom_btn);
+            tipsTxt = finishPopup.findViewById(R.id.tips_txt);
+            lineTxt = finishPopup.findViewById(R.id.line_txt);
+            ckCountTxt = finishPopup.findViewById(R.id.ck_count);
+            xlCountTxt = finishPopup.findViewById(R.id.xl_count);
+            statusView = finishPopup.findViewById(R.id.status_view);
+            telBtn = finishPopup.findViewById(R.id.tel_btn);
+            amountTxt = finishPopup.findViewById(R.id.amount_txt);
+            remarkTxt = finishPopup.findViewById(R.id.remark_txt);
+            telTxt = finishPopup.findViewById(R.id.tel_txt);
             if (code == 1) {
                 statusView.setVisibility(View.VISIBLE);
                 bottomBtn.setVisibility(View.GONE);

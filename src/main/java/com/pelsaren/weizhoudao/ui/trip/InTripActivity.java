@@ -58,6 +58,7 @@ import com.pelsaren.weizhoudao.utils.PassengerUtils;
 import com.pelsaren.weizhoudao.utils.StringUtils;
 import com.pelsaren.weizhoudao.view.CountDownChronometer;
 import com.pelsaren.weizhoudao.view.CountDownHelper;
+import com.zhangke.websocket.WebSocketHandler;
 import com.zyyoona7.popup.EasyPopup;
 import com.zyyoona7.popup.XGravity;
 import com.zyyoona7.popup.YGravity;
@@ -203,7 +204,7 @@ public class InTripActivity extends BaseActivity implements AMapLocationListener
         @Override
         protected void convert(BaseViewHolder helper, NewOrderbean item) {
             helper.setText(R.id.wh_txt, "尾号" + item.tel_weihao);
-            loadImage(item.uinfo.headimgurl, (ImageView) helper.getView(R.id.head_img));
+            loadImage(item.uinfo.headimgurl, helper.getView(R.id.head_img));
         }
     }
 
@@ -310,7 +311,7 @@ public class InTripActivity extends BaseActivity implements AMapLocationListener
         checkPop = EasyPopup.create().setContentView(activity,
                 R.layout.pop_order_check, -1, -2).setFocusAndOutsideEnable(false).setBackgroundDimEnable(false).apply();
 
-        RecyclerView rv = (RecyclerView) checkPop.findViewById(R.id.rv);
+        RecyclerView rv = checkPop.findViewById(R.id.rv);
 
         BaseQuickAdapter adapter = new OrderCheckAdapter(R.layout
                 .pop_order_check_sub, takeOrders);
@@ -323,12 +324,12 @@ public class InTripActivity extends BaseActivity implements AMapLocationListener
         rv.setLayoutManager(layoutManager);
         // Child clicks are reported only for the confirm-boarding and call buttons listed here.
         // onOrderCheckClick handles just those two ids.
-        adapter.addChildClickViewIds(new int[]{R.id.confirm_cc_btn, R.id.tel_btn});
+        adapter.addChildClickViewIds(R.id.confirm_cc_btn, R.id.tel_btn);
         rv.setAdapter(adapter);
 
         // Clicks go to onOrderCheckClick with the same takeOrders list, so position indexes that
         // list.
-        adapter.setOnItemChildClickListener((com.chad.library.adapter.base.listener.OnItemChildClickListener) (quickAdapter, view1, position) -> {
+        adapter.setOnItemChildClickListener((quickAdapter, view1, position) -> {
             onOrderCheckClick(takeOrders, quickAdapter,
                     view1, position);
         });
@@ -371,11 +372,11 @@ public class InTripActivity extends BaseActivity implements AMapLocationListener
                         0.9), LinearLayout.LayoutParams.WRAP_CONTENT)
                 .setFocusAndOutsideEnable(false).setBackgroundDimEnable(false).apply();
 
-        SuperTextView confirmBtn = (SuperTextView) startPop.findViewById(R.id.confirm_cc_btn);
+        SuperTextView confirmBtn = startPop.findViewById(R.id.confirm_cc_btn);
 
-        TextView txt2 = (TextView) startPop.findViewById(R.id.txt2);
+        TextView txt2 = startPop.findViewById(R.id.txt2);
 
-        TextView txt3 = (TextView) startPop.findViewById(R.id.txt3);
+        TextView txt3 = startPop.findViewById(R.id.txt3);
 
         confirmBtn.setOnClickListener(view1 -> {
             onStartOrderConfirm(view1);
@@ -411,15 +412,15 @@ public class InTripActivity extends BaseActivity implements AMapLocationListener
                 R.layout.pop_choose_point, -1, -1)
                 .setFocusAndOutsideEnable(false).setBackgroundDimEnable(false).apply();
 
-        LinearLayout cancelBtn = (LinearLayout) pointPop.findViewById(R.id
+        LinearLayout cancelBtn = pointPop.findViewById(R.id
                 .cancel_btn);
 
-        RecyclerView rv = (RecyclerView) pointPop.findViewById(R.id.rv);
+        RecyclerView rv = pointPop.findViewById(R.id.rv);
 
         PointListAdapter cardListAdapter = new PointListAdapter(R.layout
                 .item_choose_point, pointList);
 
-        cardListAdapter.setOnItemClickListener((com.chad.library.adapter.base.listener.OnItemClickListener) (quickAdapter, view1, position) -> {
+        cardListAdapter.setOnItemClickListener((quickAdapter, view1, position) -> {
             onPointSelected(pointList, cardListAdapter, quickAdapter,
                     view1, position);
         });
@@ -480,7 +481,7 @@ public class InTripActivity extends BaseActivity implements AMapLocationListener
                 R.layout.pop_order_end, -1, -2).setFocusAndOutsideEnable(false).setBackgroundDimEnable(false)
                 .apply();
 
-        RecyclerView vpRv = (RecyclerView) endPop.findViewById(R.id.rv);
+        RecyclerView vpRv = endPop.findViewById(R.id.rv);
 
         BaseQuickAdapter callListAdapter = new OrderInfoAdapter(R
                 .layout.pop_order_end_sub, endOrders);
@@ -489,11 +490,11 @@ public class InTripActivity extends BaseActivity implements AMapLocationListener
                 (this);
         oderLinearLayoutManager.setOrientation(0);
         vpRv.setLayoutManager(oderLinearLayoutManager);
-        callListAdapter.addChildClickViewIds(new int[]{R.id.bottom_btn1,
-                R.id.bottom_btn2});
+        callListAdapter.addChildClickViewIds(R.id.bottom_btn1,
+                R.id.bottom_btn2);
         vpRv.setAdapter(callListAdapter);
 
-        callListAdapter.setOnItemChildClickListener((com.chad.library.adapter.base.listener.OnItemChildClickListener) (quickAdapter, view1, position) -> {
+        callListAdapter.setOnItemChildClickListener((quickAdapter, view1, position) -> {
             onOrderEndClick(endOrders, quickAdapter,
                     view1, position);
         });
@@ -533,8 +534,8 @@ public class InTripActivity extends BaseActivity implements AMapLocationListener
                 (this);
         orderLinearLayoutManager.setOrientation(0);
         topRv.setLayoutManager(orderLinearLayoutManager);
-        orderAdapter.addChildClickViewIds(new int[]{R.id.bottom_btn1,
-                R.id.bottom_btn2});
+        orderAdapter.addChildClickViewIds(R.id.bottom_btn1,
+                R.id.bottom_btn2);
         topRv.setAdapter(orderAdapter);
         downView.setVisibility(View.VISIBLE);
     }
@@ -680,7 +681,7 @@ public class InTripActivity extends BaseActivity implements AMapLocationListener
 
     private void addOrderMarkers(AMap aMap, List<DriverOrderBean
             .all_pointEntity> datas) {
-        (aMap).clear();
+        aMap.clear();
         // clear() removes every earlier marker, so each call redraws all points from scratch.
         for (int idx = 0; idx < datas.size(); idx++) {
             // is_current is recomputed on every redraw so the highlight follows currentPointId.
@@ -707,11 +708,11 @@ public class InTripActivity extends BaseActivity implements AMapLocationListener
         View view = getLayoutInflater().inflate(R.layout
                 .map_custom_marker_img, null);
 
-        TextView adressTxt = (TextView) view.findViewById(R.id.adress_txt);
+        TextView adressTxt = view.findViewById(R.id.adress_txt);
 
-        View lineView = (View) view.findViewById(R.id.line_view);
+        View lineView = view.findViewById(R.id.line_view);
 
-        TextView view1 = (TextView) view.findViewById(R.id.view1);
+        TextView view1 = view.findViewById(R.id.view1);
 
         // The current point gets the green line colour, the "当前到站：" prefix and the *_bg1
         // drawables. Every other point gets the blue set.
@@ -805,7 +806,7 @@ public class InTripActivity extends BaseActivity implements AMapLocationListener
                     // Location is uploaded and the camera moved only while canLocate is true, so
                     // for 5 seconds after a map touch the driver can pan freely and no positions
                     // are sent either.
-                    com.zhangke.websocket.WebSocketHandler.getDefault().send(GsonUtils.toJson(new
+                    WebSocketHandler.getDefault().send(GsonUtils.toJson(new
                             RequestLocationBean("location",
                             "driver", driverId, "" + currentLatLng
                             .longitude, "" + currentLatLng.latitude)));
@@ -1077,7 +1078,7 @@ public class InTripActivity extends BaseActivity implements AMapLocationListener
 
             // Both branches set the checkbox and the background because recycled rows keep the
             // state of an earlier item.
-            CheckBox cb = (CheckBox) helper.getView(R.id.cb);
+            CheckBox cb = helper.getView(R.id.cb);
             cb.setChecked(item.is_check);
             if (item.is_check) {
                 helper.setBackgroundColor(R.id.content_view, androidx.core.content
