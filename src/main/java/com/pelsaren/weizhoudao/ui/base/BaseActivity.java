@@ -3,6 +3,7 @@ package com.pelsaren.weizhoudao.ui.base;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -34,7 +35,7 @@ public abstract class BaseActivity<V, P extends BasePresenter<V>> extends AppCom
         if (getClass().isAnnotationPresent(EventBusEnabled.class)) {
             EventBus.getDefault().register(this);
         }
-        this.getWindow().addFlags(128);
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         presenter = createPresenter();
         presenter.attachView((V) this, this);
         activity = this;

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -458,7 +459,7 @@ public class MainActivity extends BaseActivity implements
         // Any earlier sign popup is dismissed and dropped first, so the field never holds two
         // instances; the other show methods follow the same pattern. Width is 90% of the screen:
         // 1080 px gives 972 px.
-        signPopup = EasyPopup.create().setContentView(this.activity, R.layout.pop_sign, (int) (this.displayMetrics.widthPixels * 0.9), -2).setFocusAndOutsideEnable(false).setBackgroundDimEnable(false).apply();
+        signPopup = EasyPopup.create().setContentView(this.activity, R.layout.pop_sign, (int) (this.displayMetrics.widthPixels * 0.9), LinearLayout.LayoutParams.WRAP_CONTENT).setFocusAndOutsideEnable(false).setBackgroundDimEnable(false).apply();
         SuperTextView bottomBtn = signPopup.findViewById(R.id.bottom_btn);
         TextView signTxt = signPopup.findViewById(R.id.sign_txt);
         TextView startTxt = signPopup.findViewById(R.id.start_txt);
@@ -479,7 +480,7 @@ public class MainActivity extends BaseActivity implements
             signSuccessPopup.dismiss();
             signSuccessPopup = null;
         }
-        signSuccessPopup = EasyPopup.create().setContentView(this.activity, R.layout.pop_sign_success, -1, -1).setFocusAndOutsideEnable(false).setBackgroundDimEnable(false).apply();
+        signSuccessPopup = EasyPopup.create().setContentView(this.activity, R.layout.pop_sign_success, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT).setFocusAndOutsideEnable(false).setBackgroundDimEnable(false).apply();
         SuperTextView bottomBtn = signSuccessPopup.findViewById(R.id.bottom_btn);
         bottomBtn.setText("知道了");
         TextView carNoTxt = signSuccessPopup.findViewById(R.id.car_no_txt);
@@ -495,7 +496,7 @@ public class MainActivity extends BaseActivity implements
 
     private void showCarChoosePopup(View view, List<CarListBean> carList) {
         carPopup = EasyPopup.create()
-                .setContentView(activity, R.layout.pop_choose_car_one, DimenUtils.dp2px(260.0F), -2)
+                .setContentView(activity, R.layout.pop_choose_car_one, DimenUtils.dp2px(260.0F), LinearLayout.LayoutParams.WRAP_CONTENT)
                 .setFocusAndOutsideEnable(false)
                 .setBackgroundDimEnable(false)
                 .apply();
@@ -539,15 +540,14 @@ public class MainActivity extends BaseActivity implements
         bottomBtn.setText("立即签到");
         // No car is picked yet in this popup.
         carId = null;
-        // -1 for both sizes is MATCH_PARENT, so the window covers the screen, and 17 in
-        // showAtLocation is Gravity.CENTER. Because the window is not focusable, key events such
-        // as back go to the activity.
-        chooseCarPopupWindow = new PopupWindow(contentView, -1, -1, true);
+        // The window covers the screen, centred. Because the window is not focusable, key events
+        // such as back go to the activity.
+        chooseCarPopupWindow = new PopupWindow(contentView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, true);
         chooseCarPopupWindow.setFocusable(false);
         chooseCarPopupWindow.setOutsideTouchable(false);
         chooseCarPopupWindow.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.transparent)));
         chooseCarPopupWindow.setAnimationStyle(R.style.popwin_anim_style);
-        chooseCarPopupWindow.showAtLocation(view, 17, 0, 0);
+        chooseCarPopupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
         cancelBtn.setOnClickListener(view1 -> onChooseCarCancel(view1));
         bottomBtn.setOnClickListener(view1 -> onChooseCarConfirm(view1));
         chooseCarTxt.setOnClickListener(view1 -> onChooseCarTextClick(view1));
@@ -575,7 +575,7 @@ public class MainActivity extends BaseActivity implements
             loadingPopup.dismiss();
             loadingPopup = null;
         }
-        loadingPopup = EasyPopup.create().setContentView(this.activity, R.layout.pop_order_load1, (int) (this.displayMetrics.widthPixels * 0.9), -2).setFocusAndOutsideEnable(false).setBackgroundDimEnable(false).apply();
+        loadingPopup = EasyPopup.create().setContentView(this.activity, R.layout.pop_order_load1, (int) (this.displayMetrics.widthPixels * 0.9), LinearLayout.LayoutParams.WRAP_CONTENT).setFocusAndOutsideEnable(false).setBackgroundDimEnable(false).apply();
         loadingPopup.showAtAnchorView(rootView, YGravity.ALIGN_BOTTOM, XGravity.CENTER, 0, -30);
     }
 
@@ -585,7 +585,7 @@ public class MainActivity extends BaseActivity implements
             newOrderPopup.dismiss();
             newOrderPopup = null;
         }
-        newOrderPopup = EasyPopup.create().setContentView(this.activity, R.layout.pop_new_order, (int) (this.displayMetrics.widthPixels * 0.9), -2).setFocusAndOutsideEnable(false).setBackgroundDimEnable(false).apply();
+        newOrderPopup = EasyPopup.create().setContentView(this.activity, R.layout.pop_new_order, (int) (this.displayMetrics.widthPixels * 0.9), LinearLayout.LayoutParams.WRAP_CONTENT).setFocusAndOutsideEnable(false).setBackgroundDimEnable(false).apply();
         orderConfirmBtn = newOrderPopup.findViewById(R.id.bottom_btn);
         SuperTextView bottomBtn1 = newOrderPopup.findViewById(R.id.bottom_btn1);
         successBtnView = newOrderPopup.findViewById(R.id.success_btn);
@@ -736,7 +736,7 @@ public class MainActivity extends BaseActivity implements
             autoTakePopup.dismiss();
             autoTakePopup = null;
         } else {
-            autoTakePopup = EasyPopup.create().setContentView(activity, R.layout.pop_auto_take_order, (int) (this.displayMetrics.widthPixels * 0.9), -2).setFocusAndOutsideEnable(false).setBackgroundDimEnable(false).apply();
+            autoTakePopup = EasyPopup.create().setContentView(activity, R.layout.pop_auto_take_order, (int) (this.displayMetrics.widthPixels * 0.9), LinearLayout.LayoutParams.WRAP_CONTENT).setFocusAndOutsideEnable(false).setBackgroundDimEnable(false).apply();
             autoTakeTxt = autoTakePopup.findViewById(R.id.txt2);
             autoTakeTxt.setOnClickListener(view -> onAutoTakeSettingsClick(view));
             autoTakePopup.showAtAnchorView(topView, YGravity.BELOW, XGravity.CENTER, 0, 10);
@@ -763,7 +763,7 @@ public class MainActivity extends BaseActivity implements
                 }
             }
         } else {
-            newOrderCountPopup = EasyPopup.create().setContentView(this.activity, R.layout.pop_new_order_count1, (int) (this.displayMetrics.widthPixels * 0.9), -2).setFocusAndOutsideEnable(false).setBackgroundDimEnable(false).apply();
+            newOrderCountPopup = EasyPopup.create().setContentView(this.activity, R.layout.pop_new_order_count1, (int) (this.displayMetrics.widthPixels * 0.9), LinearLayout.LayoutParams.WRAP_CONTENT).setFocusAndOutsideEnable(false).setBackgroundDimEnable(false).apply();
             newOrderCountTxt = newOrderCountPopup.findViewById(R.id.txt1);
             newOrderCountTxt.setText(count + "");
             if (autoTakePopup != null && autoTakePopup.isShowing()) {
@@ -779,7 +779,7 @@ public class MainActivity extends BaseActivity implements
             inTripPopup.dismiss();
             inTripPopup = null;
         }
-        inTripPopup = EasyPopup.create().setContentView(this.activity, R.layout.pop_intrip_order, (int) (this.displayMetrics.widthPixels * 0.9), -2).setFocusAndOutsideEnable(false).setBackgroundDimEnable(false).apply();
+        inTripPopup = EasyPopup.create().setContentView(this.activity, R.layout.pop_intrip_order, (int) (this.displayMetrics.widthPixels * 0.9), LinearLayout.LayoutParams.WRAP_CONTENT).setFocusAndOutsideEnable(false).setBackgroundDimEnable(false).apply();
         SuperTextView goTripBtn = inTripPopup.findViewById(R.id.go_trip_btn);
         TextView textView = inTripPopup.findViewById(R.id.txt1);
         textView.setText(count + "");
@@ -801,7 +801,7 @@ public class MainActivity extends BaseActivity implements
             yuyuePopup.dismiss();
             yuyuePopup = null;
         }
-        yuyuePopup = EasyPopup.create().setContentView(this.activity, R.layout.pop_yuyue_order, (int) (this.displayMetrics.widthPixels * 0.9), -2).setFocusAndOutsideEnable(false).setBackgroundDimEnable(false).apply();
+        yuyuePopup = EasyPopup.create().setContentView(this.activity, R.layout.pop_yuyue_order, (int) (this.displayMetrics.widthPixels * 0.9), LinearLayout.LayoutParams.WRAP_CONTENT).setFocusAndOutsideEnable(false).setBackgroundDimEnable(false).apply();
         TextView countTxt = yuyuePopup.findViewById(R.id.txt1);
         SuperTextView confirmBtn = yuyuePopup.findViewById(R.id.txt2);
         countDownTime = yuyuePopup.findViewById(R.id.time_txt);
@@ -845,9 +845,9 @@ public class MainActivity extends BaseActivity implements
             aMap.getUiSettings().setZoomControlsEnabled(false);
             //设置定位蓝点的样式与定位类型
             myLocationStyle = new MyLocationStyle();
-            // The style is applied with type 4, then given its icon, colours and anchor, then
-            // applied again with type 5. Type 5 is the one in force once initMap returns.
-            aMap.setMyLocationStyle(myLocationStyle.myLocationType(4));
+            // The style is applied with LOCATION_ROTATE, then given its icon, colours and anchor,
+            // then applied again with LOCATION_ROTATE_NO_CENTER, the one in force once initMap returns.
+            aMap.setMyLocationStyle(myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATION_ROTATE));
             myLocationStyle.myLocationIcon(BitmapDescriptorFactory.fromResource(R.mipmap.location_marker_img));
             // Alpha 0 makes the accuracy circle's outline and fill invisible, leaving only the
             // marker icon.
@@ -856,7 +856,7 @@ public class MainActivity extends BaseActivity implements
             // The anchor is a fraction of the icon size: for a 100 px tall icon, the located point
             // sits 57.6 px from the top.
             myLocationStyle.anchor(0.5f, 0.576f);
-            myLocationStyle.myLocationType(5);
+            myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATION_ROTATE_NO_CENTER);
             aMap.setMyLocationStyle(myLocationStyle);
             aMap.getUiSettings().setMyLocationButtonEnabled(false);
             //设置定位监听

@@ -292,7 +292,7 @@ public class MyTripActivity extends BaseActivity implements OrderView {
         if (monthPopup != null) {
             monthPopup.showAtAnchorView(view, YGravity.BELOW, XGravity.CENTER, 0, 5);
         } else {
-            monthPopup = EasyPopup.create().setContentView(activity, R.layout.pop_month_list, DimenUtils.dp2px(120.0F), -2).setFocusAndOutsideEnable(true).setBackgroundDimEnable(true).apply();
+            monthPopup = EasyPopup.create().setContentView(activity, R.layout.pop_month_list, DimenUtils.dp2px(120.0F), LinearLayout.LayoutParams.WRAP_CONTENT).setFocusAndOutsideEnable(true).setBackgroundDimEnable(true).apply();
             RecyclerView monthRecycler = monthPopup.findViewById(R.id.rv);
             MonthAdapter monthAdapter = new MonthAdapter(R.layout.item_month_list, months);
             monthRecycler.setLayoutManager(new LinearLayoutManager(activity));
@@ -322,7 +322,7 @@ public class MyTripActivity extends BaseActivity implements OrderView {
             orderEndPopup.dismiss();
             orderEndPopup = null;
         }
-        orderEndPopup = EasyPopup.create().setContentView(activity, R.layout.pop_order_end_sub, -1, -2).setFocusAndOutsideEnable(false).setBackgroundDimEnable(false).apply();
+        orderEndPopup = EasyPopup.create().setContentView(activity, R.layout.pop_order_end_sub, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT).setFocusAndOutsideEnable(false).setBackgroundDimEnable(false).apply();
         SuperTextView bottomBtn1 = orderEndPopup.findViewById(R.id.bottom_btn1);
         SuperTextView bottomBtn2 = orderEndPopup.findViewById(R.id.bottom_btn2);
         TextView telTxtView = orderEndPopup.findViewById(R.id.tel_txt);

@@ -309,7 +309,7 @@ public class InTripActivity extends BaseActivity implements AMapLocationListener
         }
 
         checkPop = EasyPopup.create().setContentView(activity,
-                R.layout.pop_order_check, -1, -2).setFocusAndOutsideEnable(false).setBackgroundDimEnable(false).apply();
+                R.layout.pop_order_check, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT).setFocusAndOutsideEnable(false).setBackgroundDimEnable(false).apply();
 
         RecyclerView rv = checkPop.findViewById(R.id.rv);
 
@@ -318,9 +318,8 @@ public class InTripActivity extends BaseActivity implements AMapLocationListener
 
         LinearLayoutManager layoutManager = new LinearLayoutManager
                 (this);
-        // Orientation 0 is LinearLayoutManager.HORIZONTAL, so the orders scroll sideways, one card
-        // after another.
-        layoutManager.setOrientation(0);
+        // The orders scroll sideways, one card after another.
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rv.setLayoutManager(layoutManager);
         // Child clicks are reported only for the confirm-boarding and call buttons listed here.
         // onOrderCheckClick handles just those two ids.
@@ -409,7 +408,7 @@ public class InTripActivity extends BaseActivity implements AMapLocationListener
         }
 
         pointPop = EasyPopup.create().setContentView(activity,
-                R.layout.pop_choose_point, -1, -1)
+                R.layout.pop_choose_point, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
                 .setFocusAndOutsideEnable(false).setBackgroundDimEnable(false).apply();
 
         LinearLayout cancelBtn = pointPop.findViewById(R.id
@@ -478,7 +477,7 @@ public class InTripActivity extends BaseActivity implements AMapLocationListener
         }
 
         endPop = EasyPopup.create().setContentView(activity,
-                R.layout.pop_order_end, -1, -2).setFocusAndOutsideEnable(false).setBackgroundDimEnable(false)
+                R.layout.pop_order_end, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT).setFocusAndOutsideEnable(false).setBackgroundDimEnable(false)
                 .apply();
 
         RecyclerView vpRv = endPop.findViewById(R.id.rv);
@@ -488,7 +487,7 @@ public class InTripActivity extends BaseActivity implements AMapLocationListener
 
         LinearLayoutManager oderLinearLayoutManager = new LinearLayoutManager
                 (this);
-        oderLinearLayoutManager.setOrientation(0);
+        oderLinearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         vpRv.setLayoutManager(oderLinearLayoutManager);
         callListAdapter.addChildClickViewIds(R.id.bottom_btn1,
                 R.id.bottom_btn2);
@@ -532,7 +531,7 @@ public class InTripActivity extends BaseActivity implements AMapLocationListener
 
         LinearLayoutManager orderLinearLayoutManager = new LinearLayoutManager
                 (this);
-        orderLinearLayoutManager.setOrientation(0);
+        orderLinearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         topRv.setLayoutManager(orderLinearLayoutManager);
         orderAdapter.addChildClickViewIds(R.id.bottom_btn1,
                 R.id.bottom_btn2);
@@ -593,7 +592,7 @@ public class InTripActivity extends BaseActivity implements AMapLocationListener
             // 设置定位的类型为定位模式 ，可以由定位、跟随或地图根据面向方向旋转几种
             locationStyle = new MyLocationStyle();
 // 自定义系统定位小蓝点
-            aMap.setMyLocationStyle(locationStyle.myLocationType(4));
+            aMap.setMyLocationStyle(locationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATION_ROTATE));
             locationStyle.myLocationIcon(BitmapDescriptorFactory
                     .fromResource(R.mipmap.location_marker_img));
 // 设置圆形的边框颜色
@@ -604,7 +603,7 @@ public class InTripActivity extends BaseActivity implements AMapLocationListener
             locationStyle.anchor(0.5f, 0.576f);
             // The style is changed again after it was first applied, and only the second
             // setMyLocationStyle call sets the final type.
-            locationStyle.myLocationType(5);
+            locationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATION_ROTATE_NO_CENTER);
             aMap.setMyLocationStyle(locationStyle);
 // 设置定位监听---处理定位监听
             aMap.setLocationSource(this);
@@ -977,7 +976,7 @@ public class InTripActivity extends BaseActivity implements AMapLocationListener
                 MyApplication.setPointId(currentPointId);
                 ((DriverTripPresenter) presenter).getPointOrders(result.list.get(0).id);
             } else {
-                // The chooser is shown full screen (-1, -1). Picking an entry saves the point and
+                // The chooser is shown full screen. Picking an entry saves the point and
                 // loads its orders.
                 showChoosePointPop(rootView, result
                         .list);
