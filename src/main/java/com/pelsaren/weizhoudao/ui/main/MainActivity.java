@@ -184,10 +184,10 @@ public class MainActivity extends BaseActivity implements
 
     TextView newOrderCountTxt = null;
 
-    CountDownHelper voicePlayer = CountDownHelper.getInstance();
+    CountDownHelper countDownHelper = CountDownHelper.getInstance();
     private SuperTextView chooseCarTxt;
     SuperTextView autoTakeTxt;
-    private SuperTextView orderConfirmBtn;
+    private SuperTextView passBtn;
 
 
     private SocketListener webSocketListener = new SimpleListener() {
@@ -413,14 +413,14 @@ public class MainActivity extends BaseActivity implements
         AndPermission.with(activity).runtime()
                 .permission(permissions)
                 .onGranted(this::onPermissionsGranted)
-                .onDenied(MainActivity::emptyListHandler)
+                .onDenied(MainActivity::onPermissionsDenied)
                 .start();
     }
 
     /**
      * Ignores the list it receives.
      */
-    private static void emptyListHandler(List list) {
+    private static void onPermissionsDenied(List list) {
 
     }
 
@@ -586,7 +586,7 @@ public class MainActivity extends BaseActivity implements
             newOrderPopup = null;
         }
         newOrderPopup = EasyPopup.create().setContentView(this.activity, R.layout.pop_new_order, (int) (this.displayMetrics.widthPixels * 0.9), LinearLayout.LayoutParams.WRAP_CONTENT).setFocusAndOutsideEnable(false).setBackgroundDimEnable(false).apply();
-        orderConfirmBtn = newOrderPopup.findViewById(R.id.bottom_btn);
+        passBtn = newOrderPopup.findViewById(R.id.bottom_btn);
         SuperTextView bottomBtn1 = newOrderPopup.findViewById(R.id.bottom_btn1);
         successBtnView = newOrderPopup.findViewById(R.id.success_btn);
         btnView = newOrderPopup.findViewById(R.id.btn_view);
@@ -622,15 +622,15 @@ public class MainActivity extends BaseActivity implements
                 btn_view.setVisibility(View.GONE);
                 new_order_tip_view.setVisibility(View.VISIBLE);
                 startCountDown(20000, 1000, true, false, 0, orders.get(0).orderid);
-                voicePlayer.start();
+                countDownHelper.start();
             } else {
                 btn_view.setVisibility(View.VISIBLE);
                 new_order_tip_view.setVisibility(View.GONE);
                 // This text shows until the first tick arrives. Manual orders count down djs
                 // seconds: djs 45 gives 45000 ms. With type 2, the finish sends takeOrder("2").
-                orderConfirmBtn.setText("60s 下一条");
+                passBtn.setText("60s 下一条");
                 startCountDown(orders.get(0).djs*1000, 1000, false, true, 2, orders.get(0).orderid);
-                voicePlayer.start();
+                countDownHelper.start();
             }
         } else {
             start_txt.setText(orders.get(0).start_point_name);
@@ -641,13 +641,13 @@ public class MainActivity extends BaseActivity implements
                 btn_view.setVisibility(View.GONE);
                 new_order_tip_view.setVisibility(View.VISIBLE);
                 startCountDown(20000, 1000, true, false, 0, orders.get(0).orderid);
-                voicePlayer.start();
+                countDownHelper.start();
             } else {
                 btn_view.setVisibility(View.VISIBLE);
                 new_order_tip_view.setVisibility(View.GONE);
-                orderConfirmBtn.setText("60s 拒绝");
+                passBtn.setText("60s 拒绝");
                 startCountDown(orders.get(0).djs*1000, 1000, false, false, 2, orders.get(0).orderid);
-                voicePlayer.start();
+                countDownHelper.start();
             }
             if (orders.get(0).is_yu > 0) {
                 yu_view.setVisibility(View.VISIBLE);
@@ -656,10 +656,10 @@ public class MainActivity extends BaseActivity implements
                 yu_view.setVisibility(View.GONE);
             }
         }
-        // orderConfirmBtn sends action "2", the same code the countdown sends on expiry.
-        // bottom_btn1 sends "1". Both call voicePlayer.stop() before sending.
-        orderConfirmBtn.setOnClickListener(view -> onNewOrderAcceptClick(orders, view));
-        bottomBtn1.setOnClickListener(view -> onNewOrderRejectClick(orders, view));
+        // passBtn sends action "2", the same code the countdown sends on expiry.
+        // bottom_btn1 sends "1". Both call countDownHelper.stop() before sending.
+        passBtn.setOnClickListener(view -> onNewOrderRejectClick(orders, view));
+        bottomBtn1.setOnClickListener(view -> onNewOrderAcceptClick(orders, view));
         voice_btn.setOnClickListener(view -> onVoiceClick(orders, view));
         // The anchor argument is replaced here. The popup goes on the content view of
         // newOrderCountPopup when that popup exists and is showing, otherwise on topView.
@@ -671,13 +671,13 @@ public class MainActivity extends BaseActivity implements
         }
     }
 
-    private void onNewOrderAcceptClick(List<NewOrderbean> list, View view) {
-        voicePlayer.stop();
+    private void onNewOrderRejectClick(List<NewOrderbean> list, View view) {
+        countDownHelper.stop();
         ((MainPresenter) presenter).takeOrder("2", list.get(0).orderid);
     }
 
-    private void onNewOrderRejectClick(List<NewOrderbean> list, View view) {
-        voicePlayer.stop();
+    private void onNewOrderAcceptClick(List<NewOrderbean> list, View view) {
+        countDownHelper.stop();
         ((MainPresenter) presenter).takeOrder("1", list.get(0).orderid);
     }
 
@@ -688,11 +688,11 @@ public class MainActivity extends BaseActivity implements
     }
 
     /**
-     * This only configures voicePlayer with delay, interval and callbacks. Each caller starts it
-     * with voicePlayer.start() right after.
+     * This only configures countDownHelper with delay, interval and callbacks. Each caller starts
+     * it with countDownHelper.start() right after.
      */
     private void startCountDown(long time, long interval, boolean autoTake, boolean is_next, int type, String orderId) {
-        voicePlayer.setMillisInFuture(time).setCountDownInterval(interval).
+        countDownHelper.setMillisInFuture(time).setCountDownInterval(interval).
                 setOnTickListener((millisUntilFinished) -> {
                     updateCountDownText(is_next, millisUntilFinished);
                 }).
@@ -706,9 +706,9 @@ public class MainActivity extends BaseActivity implements
      */
     private void updateCountDownText(boolean is_next, long millisUntilFinished) {
         if (is_next) {
-            orderConfirmBtn.setText(millisUntilFinished / 1000 + "s 下一条");
+            passBtn.setText(millisUntilFinished / 1000 + "s 下一条");
         } else {
-            orderConfirmBtn.setText(millisUntilFinished / 1000 + "s 拒绝");
+            passBtn.setText(millisUntilFinished / 1000 + "s 拒绝");
         }
 
     }
@@ -947,10 +947,10 @@ public class MainActivity extends BaseActivity implements
         super.onPause();
         map.onPause();
         // While paused, socket orders are still spoken and posted but no popups are built.
-        // voicePlayer is stopped and the location client is destroyed through deactivate.
+        // countDownHelper is stopped and the location client is destroyed through deactivate.
         paused = true;
-        if (voicePlayer != null) {
-            voicePlayer.stop();
+        if (countDownHelper != null) {
+            countDownHelper.stop();
         }
         deactivate();
     }

@@ -150,8 +150,8 @@ public class MineActivity extends BaseActivity implements UserView {
 
         SuperTextView okBtn = signSuccessPopup.findViewById(R.id.bottom_btn);
         okBtn.setText("知道了");
-        TextView ccNoTxt = signSuccessPopup.findViewById(R.id.car_no_txt);
-        ccNoTxt.setText(carNo);
+        TextView carNoTxt = signSuccessPopup.findViewById(R.id.car_no_txt);
+        carNoTxt.setText(carNo);
         okBtn.setOnClickListener(v -> onSignSuccessConfirm(v));
         signSuccessPopup.showAtAnchorView(rootView, YGravity.CENTER, XGravity.CENTER, 0, 0);
     }
@@ -175,11 +175,11 @@ public class MineActivity extends BaseActivity implements UserView {
                 .setBackgroundDimEnable(false)
                 .apply();
 
-        TextView noTakeTxt = offWorkTipsPopup.findViewById(R.id.cancel_btn);
+        TextView cancelBtn = offWorkTipsPopup.findViewById(R.id.cancel_btn);
         SuperTextView bottomBtn = offWorkTipsPopup.findViewById(R.id.bottom_btn);
 
         bottomBtn.setOnClickListener(v -> onOffWorkTipsConfirm(v));
-        noTakeTxt.setOnClickListener(v -> onOffWorkTipsCancel(v));
+        cancelBtn.setOnClickListener(v -> onOffWorkTipsCancel(v));
         offWorkTipsPopup.showAtAnchorView(rootView, YGravity.CENTER, XGravity.CENTER, 0, 0);
     }
 

@@ -111,11 +111,11 @@ public class FinishTripActivity extends BaseActivity implements TripOrderView {
     protected void initView() {
         payType = getIntent().getIntExtra("pay_type", 0);
         new Thread(() -> {
-            waitAndShowMap();
+            waitAndHandlePayType();
         }).start();
     }
 
-    private void waitAndShowMap() {
+    private void waitAndHandlePayType() {
         try {
             Thread.sleep(1000);
         } catch (InterruptedException e) {
@@ -147,17 +147,17 @@ public class FinishTripActivity extends BaseActivity implements TripOrderView {
 
     private List<CameraInfoBean> markerPoints;
 
-    private void addMarkers(AMap aMap, List<CameraInfoBean> markerOption) {
+    private void addMarkers(AMap aMap, List<CameraInfoBean> points) {
         aMap.clear();
-        for (int i = 0; i < markerOption.size(); i++) {
-            LatLng latLng = new LatLng(markerOption.get(i).Latitude, markerOption.get(i).Longitude);
+        for (int i = 0; i < points.size(); i++) {
+            LatLng latLng = new LatLng(points.get(i).Latitude, points.get(i).Longitude);
             MarkerOptions option = new MarkerOptions();
             option.position(latLng);
             if (i == 0) {
-                option.icon(BitmapDescriptorFactory.fromView(createMarkerView(markerOption.get(i), 1)));
+                option.icon(BitmapDescriptorFactory.fromView(createMarkerView(points.get(i), 1)));
                 aMap.addMarker(option);
             } else {
-                option.icon(BitmapDescriptorFactory.fromView(createMarkerView(markerOption.get(i), 0)));
+                option.icon(BitmapDescriptorFactory.fromView(createMarkerView(points.get(i), 0)));
                 aMap.addMarker(option);
             }
         }
@@ -214,15 +214,15 @@ public class FinishTripActivity extends BaseActivity implements TripOrderView {
         payDialog.setCanceledOnTouchOutside(false);
         payDialog.show();
 
-        Window payClose = payDialog.getWindow();
-        WindowManager.LayoutParams lp = payClose.getAttributes();
+        Window payWindow = payDialog.getWindow();
+        WindowManager.LayoutParams lp = payWindow.getAttributes();
         lp.width = (int) (activity.getResources().getDisplayMetrics().widthPixels * 0.95); //宽度
-        payClose.setAttributes(lp);
+        payWindow.setAttributes(lp);
         payDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         amount_edit.setFocusableInTouchMode(true);
         amount_edit.requestFocus();
         new Thread(() -> {
-            waitBeforeRefresh();
+            waitAndExitFullScreen();
         }).start();
     }
 
@@ -236,18 +236,18 @@ public class FinishTripActivity extends BaseActivity implements TripOrderView {
         }
     }
 
-    private void waitBeforeRefresh() {
+    private void waitAndExitFullScreen() {
         try {
             Thread.sleep(200);
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
         runOnUiThread(() -> {
-            refreshAfterPay();
+            exitPayFullScreen();
         });
     }
 
-    private void refreshAfterPay() {
+    private void exitPayFullScreen() {
         exitFullScreen();
     }
 

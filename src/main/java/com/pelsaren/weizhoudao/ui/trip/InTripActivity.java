@@ -216,7 +216,7 @@ public class InTripActivity extends BaseActivity implements AMapLocationListener
     public void showNewOrders(List<NewOrderbean> datas) {
         if (newOrderView.isShown()) {
             if (datas.size() > 0) {
-                voiceUrl = datas.get(0).voice;
+                voiceText = datas.get(0).voice;
                 startTxt.setText(datas.get(0).start_point_name);
                 endTxt.setText(datas.get(0).end_point_name);
                 ckCount.setText(PassengerUtils.getPassengerCount(datas.get(0)
@@ -237,7 +237,7 @@ public class InTripActivity extends BaseActivity implements AMapLocationListener
         } else {
             newOrderView.setVisibility(View.VISIBLE);
             if (datas.size() > 0) {
-                voiceUrl = datas.get(0).voice;
+                voiceText = datas.get(0).voice;
                 startTxt.setText(datas.get(0).start_point_name);
                 endTxt.setText(datas.get(0).end_point_name);
                 ckCount.setText(PassengerUtils.getPassengerCount(datas.get(0).people_num, datas
@@ -942,7 +942,7 @@ public class InTripActivity extends BaseActivity implements AMapLocationListener
             }
             showNewOrders(result.auto_take);
             // The voice of the first auto-taken order is posted so it can be played. It matches
-            // voiceUrl, which showNewOrders took from the same first item.
+            // voiceText, which showNewOrders took from the same first item.
             EventBus.getDefault().post(new
 
                     MessageEventBase<String>(EventCodes.SPEAK, result.auto_take.get(0)
@@ -1040,10 +1040,10 @@ public class InTripActivity extends BaseActivity implements AMapLocationListener
                 }
                 break;
             case R.id.voice_btn:
-                // Replays the voice of the order last shown in detail. voiceUrl is "" until
+                // Replays the voice of the order last shown in detail. voiceText is "" until
                 // showNewOrders has run.
                 EventBus.getDefault().post(new
-                        MessageEventBase<String>(EventCodes.SPEAK_NOW, voiceUrl));
+                        MessageEventBase<String>(EventCodes.SPEAK_NOW, voiceText));
                 break;
             case R.id.yuyue_ck_btn:
                 startActivity(new Intent(activity,
@@ -1055,7 +1055,7 @@ public class InTripActivity extends BaseActivity implements AMapLocationListener
     /**
      * Set only by showNewOrders, from the first order of the list it was given.
      */
-    private String voiceUrl = "";
+    private String voiceText = "";
 
     TextView pendingTxt = null;
 
