@@ -14,7 +14,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J18: the loading dialog around a request, and the toast for each kind of failure. */
+/** The loading dialog around a request, and the toast for each kind of failure. */
 public class HttpTest extends AppTest {
 
     private LoginActivity loginScreen() {

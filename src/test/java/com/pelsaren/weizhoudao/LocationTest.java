@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J5 on the main screen: the map with its my-location style, and the fixes sent to the push server. */
+/** The main screen's map with its my-location style, and the fixes sent to the push server. */
 public class LocationTest extends AppTest {
 
     /** A GPS fix, 3 s after the last one (the app asks for one every 3 s). */

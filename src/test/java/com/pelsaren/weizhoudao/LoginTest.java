@@ -12,7 +12,7 @@ import com.pelsaren.weizhoudao.ui.main.MainActivity;
 
 import org.junit.Test;
 
-/** J2: phone and password log in, save the token and the auto-login, and open the main screen. */
+/** Phone and password log in, save the token and the auto-login, and open the main screen. */
 public class LoginTest extends AppTest {
 
     @Test

@@ -14,7 +14,7 @@ import com.pelsaren.weizhoudao.ui.mine.MineActivity;
 
 import org.junit.Test;
 
-/** J3, J4 and J10: the main screen's user info, the sign-in with a car, the socket login, the auto-take prompt. */
+/** The main screen's user info, the sign-in with a car, the socket login, the auto-take prompt. */
 public class MainScreenTest extends AppTest {
 
     @Test
@@ -41,7 +41,7 @@ public class MainScreenTest extends AppTest {
         assertEquals(MineActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J10: one back press gives the toast; a second within 2 s closes the screen. */
+    /** One back press gives the toast; a second within 2 s closes the screen. */
     @Test
     public void backTwiceWithinTwoSecondsCloses() throws InterruptedException {
         MainActivity main = loginToMain().get();

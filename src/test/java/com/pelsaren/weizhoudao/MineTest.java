@@ -21,7 +21,7 @@ import com.pelsaren.weizhoudao.ui.mine.ServiceActivity;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
-/** J14: the profile screen. */
+/** The profile screen. */
 public class MineTest extends AppTest {
 
     private MineActivity openMine(MainActivity main) {

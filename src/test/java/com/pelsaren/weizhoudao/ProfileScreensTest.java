@@ -21,7 +21,7 @@ import com.pelsaren.weizhoudao.ui.mine.ServiceActivity;
 
 import org.junit.Test;
 
-/** J15, J16, J17: the screens the profile links to. */
+/** The screens the profile links to. */
 public class ProfileScreensTest extends AppTest {
 
     private MineActivity openMine(MainActivity main) {

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
-/** J6 to J9: push orders on the main screen, the driver's orders, taking and passing, and speech. */
+/** Push orders on the main screen, the driver's orders, taking and passing, and speech. */
 public class PushOrdersTest extends AppTest {
 
     private static ShadowTextToSpeech speech() {

@@ -15,7 +15,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1: the launcher screen waits 2 s, then logs in with a saved login or opens the login screen. */
+/** The launcher screen waits 2 s, then logs in with a saved login or opens the login screen. */
 public class StartTest extends AppTest {
 
     @Test

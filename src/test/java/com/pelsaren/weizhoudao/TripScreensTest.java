@@ -22,7 +22,7 @@ import com.pelsaren.weizhoudao.ui.trip.InTripActivity;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
-/** J12 and J13: the in-trip screen and finishing a trip. */
+/** The in-trip screen and finishing a trip. */
 public class TripScreensTest extends AppTest {
 
     private ActivityController<InTripActivity> openTrip(ActivityController<MainActivity> main) {

@@ -29,7 +29,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
-/** J11: my trips. */
+/** My trips. */
 public class TripsTest extends AppTest {
 
     private RecyclerView list;
