@@ -334,7 +334,7 @@ public class MyTripActivity extends BaseActivity implements OrderView {
         // Both buttons open FinishTripActivity with the same order; only pay_type differs (1 or
         // 2).
         bottomBtn1.setOnClickListener(view1 -> startFinishPayType1(order, view1));
-        bottomBtn2.setOnClickListener(view12 -> startFinishPayType2(order, view12));
+        bottomBtn2.setOnClickListener(view1 -> startFinishPayType2(order, view1));
         orderEndPopup.showAtAnchorView(view, YGravity.ALIGN_BOTTOM, XGravity.CENTER, 0, -30);
     }
 

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -273,14 +274,14 @@ public class InTripActivity extends BaseActivity implements AMapLocationListener
                         -> {
                 }
         ).setOnFinishListener(() -> {
-            requestDriverOrder(order_id);
+            requestTakeShow(order_id);
         });
     }
 
     /**
      * @param order_id 请求订单详情
      */
-    private void requestDriverOrder(String order_id) {
+    private void requestTakeShow(String order_id) {
         ((DriverTripPresenter) presenter).takeShow(order_id);
     }
 
@@ -1080,11 +1081,9 @@ public class InTripActivity extends BaseActivity implements AMapLocationListener
             CheckBox cb = helper.getView(R.id.cb);
             cb.setChecked(item.is_check);
             if (item.is_check) {
-                helper.setBackgroundColor(R.id.content_view, androidx.core.content
-                        .ContextCompat.getColor(getContext(), R.color.bg_car_list));
+                helper.setBackgroundColor(R.id.content_view, ContextCompat.getColor(getContext(), R.color.bg_car_list));
             } else {
-                helper.setBackgroundColor(R.id.content_view, androidx.core.content
-                        .ContextCompat.getColor(getContext(), R.color.white));
+                helper.setBackgroundColor(R.id.content_view, ContextCompat.getColor(getContext(), R.color.white));
             }
         }
     }
