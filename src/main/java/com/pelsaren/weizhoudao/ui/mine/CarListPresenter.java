@@ -1,6 +1,7 @@
 package com.pelsaren.weizhoudao.ui.mine;
 
 import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
 import com.pelsaren.weizhoudao.bean.CarListBean;
 import com.pelsaren.weizhoudao.bean.response.BaseResponse;
@@ -21,7 +22,7 @@ public class CarListPresenter extends BasePresenter<CarListView> {
 
         request.execute(new JsonCallback<BaseResponse<List<CarListBean>>>(view, true) {
             @Override
-            public void onSuccess(com.lzy.okgo.model.Response<BaseResponse<List<CarListBean>>> response) {
+            public void onSuccess(Response<BaseResponse<List<CarListBean>>> response) {
                 // Any non-success status sends the server's info text to showError.
                 if (ResponseUtils.isSuccess(response.body().status)) {
                     view.showCarList(response.body().data);

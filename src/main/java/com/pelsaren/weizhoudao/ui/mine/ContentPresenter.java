@@ -1,6 +1,7 @@
 package com.pelsaren.weizhoudao.ui.mine;
 
 import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.GetRequest;
 import com.pelsaren.weizhoudao.bean.ContentBean;
 import com.pelsaren.weizhoudao.bean.response.BaseResponse;
@@ -22,7 +23,7 @@ public class ContentPresenter extends BasePresenter<ContentView> {
 
         request.execute(new JsonCallback<BaseResponse<ContentBean>>(view, true) {
             @Override
-            public void onSuccess(com.lzy.okgo.model.Response<BaseResponse<ContentBean>> response) {
+            public void onSuccess(Response<BaseResponse<ContentBean>> response) {
                 // A success status hands data to showContent; any other status shows the server's
                 // info via showError.
                 if (ResponseUtils.isSuccess(response.body().status)) {

@@ -1,6 +1,7 @@
 package com.pelsaren.weizhoudao.ui.mine;
 
 import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
 import com.pelsaren.weizhoudao.bean.HelpBean;
 import com.pelsaren.weizhoudao.bean.response.BaseResponse;
@@ -19,7 +20,7 @@ public class HelpPresenter extends BasePresenter<HelpView> {
 
         request.execute(new JsonCallback<BaseResponse<HelpBean>>(view, true) {
             @Override
-            public void onSuccess(com.lzy.okgo.model.Response<BaseResponse<HelpBean>> response) {
+            public void onSuccess(Response<BaseResponse<HelpBean>> response) {
                 // Only a success status reaches showHelp; otherwise the server's info text goes to
                 // showError.
                 if (ResponseUtils.isSuccess(response.body().status)) {

@@ -1,6 +1,7 @@
 package com.pelsaren.weizhoudao.ui.mine;
 
 import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
 import com.pelsaren.weizhoudao.bean.HotMapBean;
 import com.pelsaren.weizhoudao.bean.response.BaseResponse;
@@ -18,7 +19,7 @@ public class HotMapPresenter extends BasePresenter<HotMapView> {
 
         request.execute(new JsonCallback<BaseResponse<HotMapBean>>(view, true) {
             @Override
-            public void onSuccess(com.lzy.okgo.model.Response<BaseResponse<HotMapBean>> response) {
+            public void onSuccess(Response<BaseResponse<HotMapBean>> response) {
                 // Only a success status reaches showHotMap; otherwise the server's info text goes
                 // to showError.
                 if (ResponseUtils.isSuccess(response.body().status)) {

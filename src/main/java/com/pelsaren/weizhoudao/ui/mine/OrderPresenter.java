@@ -1,6 +1,7 @@
 package com.pelsaren.weizhoudao.ui.mine;
 
 import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
 import com.pelsaren.weizhoudao.bean.OrderListBean;
 import com.pelsaren.weizhoudao.bean.TakeOrderBean;
@@ -41,7 +42,7 @@ public class OrderPresenter extends BasePresenter<OrderView> {
 
         request.execute(new JsonCallback<BaseResponse<OrderListBean>>(view, true) {
             @Override
-            public void onSuccess(com.lzy.okgo.model.Response<BaseResponse<OrderListBean>> response) {
+            public void onSuccess(Response<BaseResponse<OrderListBean>> response) {
                 if (ResponseUtils.isSuccess(response.body().status)) {
                     pageNo = page;
                     // loadMore is echoed back unchanged so the view can tell a refresh reply from
@@ -53,7 +54,7 @@ public class OrderPresenter extends BasePresenter<OrderView> {
             }
 
             @Override
-            public void onError(com.lzy.okgo.model.Response<BaseResponse<OrderListBean>> response) {
+            public void onError(Response<BaseResponse<OrderListBean>> response) {
                 super.onError(response);
                 // Ends the refresh or load-more, so the list can be pulled again.
                 view.showOrderListError(null, loadMore);
@@ -71,7 +72,7 @@ public class OrderPresenter extends BasePresenter<OrderView> {
                 .params("orderid", id);
         request.execute(new JsonCallback<BaseResponse<TakeOrderBean>>(view, true) {
             @Override
-            public void onSuccess(com.lzy.okgo.model.Response<BaseResponse<TakeOrderBean>> response) {
+            public void onSuccess(Response<BaseResponse<TakeOrderBean>> response) {
                 if (ResponseUtils.isSuccess(response.body().status)) {
                     view.showDepartSuccess(response.body().info, response.body().data);
                 } else {
@@ -91,7 +92,7 @@ public class OrderPresenter extends BasePresenter<OrderView> {
                 .params("orderid", id);
         request.execute(new JsonCallback<BaseResponse<TakeOrderBean>>(view, true) {
             @Override
-            public void onSuccess(com.lzy.okgo.model.Response<BaseResponse<TakeOrderBean>> response) {
+            public void onSuccess(Response<BaseResponse<TakeOrderBean>> response) {
                 if (ResponseUtils.isSuccess(response.body().status)) {
                     view.showPickUpSuccess(response.body().info, response.body().data);
                 } else {

@@ -1,6 +1,7 @@
 package com.pelsaren.weizhoudao.ui.mine;
 
 import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
 import com.pelsaren.weizhoudao.bean.CarListBean;
 import com.pelsaren.weizhoudao.bean.TakeOrderBean;
@@ -25,7 +26,7 @@ public class UserPresenter extends BasePresenter<UserView> {
         PostRequest<BaseResponse<UserInfo>> request = OkGo.<BaseResponse<UserInfo>>post("https://api.example/weizhoudao/TrafficApi/User/index").tag(this);
         request.execute(new JsonCallback<BaseResponse<UserInfo>>(view, true) {
             @Override
-            public void onSuccess(com.lzy.okgo.model.Response<BaseResponse<UserInfo>> response) {
+            public void onSuccess(Response<BaseResponse<UserInfo>> response) {
                 if (ResponseUtils.isSuccess(response.body().status)) {
                     view.showUserInfo(response.body().data);
                 } else {
@@ -42,7 +43,7 @@ public class UserPresenter extends BasePresenter<UserView> {
 
         request.execute(new JsonCallback<BaseResponse<List<CarListBean>>>(view, true) {
             @Override
-            public void onSuccess(com.lzy.okgo.model.Response<BaseResponse<List<CarListBean>>> response) {
+            public void onSuccess(Response<BaseResponse<List<CarListBean>>> response) {
                 if (ResponseUtils.isSuccess(response.body().status)) {
                     view.showCarList(response.body().data);
                 } else {
@@ -62,7 +63,7 @@ public class UserPresenter extends BasePresenter<UserView> {
                 .params("car_id", carId);
         request.execute(new JsonCallback<OtherResponse>(view, true) {
             @Override
-            public void onSuccess(com.lzy.okgo.model.Response<OtherResponse> response) {
+            public void onSuccess(Response<OtherResponse> response) {
                 if (ResponseUtils.isSuccess(response.body().status)) {
                     view.showSignSuccess(response.body().info);
                 } else {
@@ -80,7 +81,7 @@ public class UserPresenter extends BasePresenter<UserView> {
                 .params("is_auto", s);
         request.execute(new JsonCallback<OtherResponse>(view, true) {
             @Override
-            public void onSuccess(com.lzy.okgo.model.Response<OtherResponse> response) {
+            public void onSuccess(Response<OtherResponse> response) {
                 if (ResponseUtils.isSuccess(response.body().status)) {
                     view.showAutoTake(response.body().info);
                 } else {
@@ -98,7 +99,7 @@ public class UserPresenter extends BasePresenter<UserView> {
                 .params("car_id", carId);
         request.execute(new JsonCallback<OtherResponse>(view, true) {
             @Override
-            public void onSuccess(com.lzy.okgo.model.Response<OtherResponse> response) {
+            public void onSuccess(Response<OtherResponse> response) {
                 if (ResponseUtils.isSuccess(response.body().status)) {
                     view.showOffWork(response.body().info);
                 } else {
@@ -114,7 +115,7 @@ public class UserPresenter extends BasePresenter<UserView> {
         // second argument.
         request.execute(new JsonCallback<BaseResponse<TakeOrderBean>>(view, false) {
             @Override
-            public void onSuccess(com.lzy.okgo.model.Response<BaseResponse<TakeOrderBean>> response) {
+            public void onSuccess(Response<BaseResponse<TakeOrderBean>> response) {
                 if (ResponseUtils.isSuccess(response.body().status)) {
                     view.showTakeOrder(response.body().data);
                 } else {
