@@ -73,7 +73,7 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
         if (showLoading) view.hideLoading();
         super.onError(response);
         if (response.getException() instanceof JsonParseException
-                || response.getException() instanceof org.json.JSONException
+                || response.getException() instanceof JSONException
                 || response.getException() instanceof ParseException) {
             ToastUtils.show("解析数据错误");
         } else if (response.getException() instanceof ConnectException) {
